@@ -1,0 +1,40 @@
+package com.leaf.burma.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.leaf.burma.R;
+
+/**
+ * Looks up the spinner and confirm button of BatchDeliverScanActivity by id. Each lookup throws if
+ * the id is missing or has a different view type.
+ */
+public class BatchDeliverScanActivity_ViewBinding implements Unbinder {
+  private BatchDeliverScanActivity target;
+
+  public BatchDeliverScanActivity_ViewBinding(BatchDeliverScanActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public BatchDeliverScanActivity_ViewBinding(BatchDeliverScanActivity target, View source) {
+    this.target = target;
+
+    target.spinner_deliver = Utils.findRequiredViewAsType(source, R.id.spinner_deliver, "field 'spinner_deliver'", Spinner.class);
+    target.btn_confirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btn_confirm'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    BatchDeliverScanActivity target = this.target;
+    // Unbinding twice throws, because target is set to null on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spinner_deliver = null;
+    target.btn_confirm = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.leaf.express.activity;
+
+import android.os.Bundle;
+
+import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.express.R;
+import com.leaf.express.fragment.OrderListFragment;
+import com.leaf.express.view.YCCommonPagerAdapter;
+import com.leaf.express.view.YCTabLayout;
+import com.leaf.express.view.YCViewPager;
+
+/**
+ * Two tabs of OrderListFragment: "已分配" built with true, "未分配" built with false.
+ */
+public class OrderActivity extends BaseAppCompatActivity {
+    YCTabLayout tab;
+    YCViewPager viewpager;
+
+    private YCCommonPagerAdapter mPagerdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order);
+        setTitle("订单列表");
+    }
+
+    @Override
+    protected void initView() {
+        // mPagerdapter is created in initData, so initData must run before initView, or this
+        // throws.
+        mPagerdapter.addFragment("已分配", OrderListFragment.newInstance(true));
+        mPagerdapter.addFragment("未分配", OrderListFragment.newInstance(false));
+        viewpager.setAdapter(mPagerdapter);
+        // With two pages and a limit of 1, both fragments stay loaded when switching tabs.
+        viewpager.setOffscreenPageLimit(1);
+        tab.setupWithViewPager(viewpager);
+    }
+
+    @Override
+    protected void initData() {
+        mPagerdapter = new YCCommonPagerAdapter(getSupportFragmentManager());
+    }
+}

@@ -1,0 +1,21 @@
+package com.leaf.express.context;
+
+import com.leaf.express.module.User;
+import com.leaf.express.util.PreferenceUtil;
+
+public class AppCookie {
+
+    public static boolean isLoggin() {
+        return getUserInfo() != null;
+    }
+
+    public static void saveUserInfo(User popo) {
+        PreferenceUtil.set(Key_User, popo);
+    }
+
+    public static User getUserInfo() {
+        return PreferenceUtil.getObject(Key_User, User.class);
+    }
+
+    private static final String Key_User = "app.leaf.userinfo";
+}

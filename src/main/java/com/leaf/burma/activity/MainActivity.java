@@ -35,6 +35,8 @@ import com.leaf.burma.module.Stations;
 import com.leaf.burma.module.TransType;
 import com.leaf.burma.net.HttpCallBack;
 import com.leaf.burma.net.NetClient;
+import com.leaf.burma.service.LocService;
+import com.leaf.burma.service.UploadService;
 import com.leaf.burma.util.ActivityUtils;
 import com.leaf.burma.util.AndroidUtils;
 import com.leaf.burma.util.DateUtil;
@@ -92,6 +94,8 @@ public class MainActivity extends BaseAppCompatActivity {
 		PermissionUtil.applyLocationPermission(this);
 		initBlueTooth();
 		getCustomerTitle();
+		startService(new Intent(this, UploadService.class));
+		startService(new Intent(this, LocService.class));
 	}
 
 	@Override
@@ -377,7 +381,7 @@ public class MainActivity extends BaseAppCompatActivity {
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							new UpdateManager(self(), "http://203.0.113.10:8002/APPPushDown.aspx")
+							new UpdateManager(self(), AppConfig.UPDATE_URL)
 									.showDownloadDialog();
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -34,6 +34,7 @@ import com.leaf.burma.BaseScanActivity;
 import com.leaf.burma.R;
 import com.leaf.burma.adapter.JGListAdapter;
 import com.leaf.burma.adapter.SelectListAdapter;
+import com.leaf.burma.context.AppConfig;
 import com.leaf.burma.context.AppCookie;
 import com.leaf.burma.fragment.HomeBannerFragment;
 import com.leaf.burma.hybrid.activity.WebViewActivity;
@@ -257,7 +258,7 @@ public class UserMainActivity extends BaseScanActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                UpdateManager manager = new UpdateManager(self(), "http://203.0.113.10:8002/APPPushDown.aspx");
+                                UpdateManager manager = new UpdateManager(self(), AppConfig.UPDATE_URL);
                                 manager.showDownloadDialog();
                             }
                         })

@@ -12,9 +12,14 @@ public class AppConfig {
 	
 	public static String CUSTOMER_NO="ynzlkd";
 	  
-	public static final String SERVER_URL = "http://203.0.113.10:8002/Service1.asmx"; 
+	/**
+	 * 服务器地址，可用系统属性 leaf.server 改指（如 http://127.0.0.1:8002）
+	 */
+	public static final String SERVER_HOST = System.getProperty("leaf.server", "http://203.0.113.10:8002");
+
+	public static final String SERVER_URL = SERVER_HOST + "/Service1.asmx"; 
 	
-	public static final String UPDATE_URL = "http://203.0.113.10:8002/APPPushDown.aspx"; 
+	public static final String UPDATE_URL = SERVER_HOST + "/APPPushDown.aspx"; 
 	
 	/**
 	 * 网络超时时长

@@ -23,6 +23,7 @@ import com.leaf.burma.activity.FastOrderScanActivity;
 import com.leaf.burma.activity.OrderScanNewActivity;
 import com.leaf.burma.activity.ProblemScanActivity;
 import com.leaf.burma.activity.SignScanActivity;
+import com.leaf.burma.activity.UserMainActivity;
 import com.leaf.burma.activity.YNOrderScanActivity;
 import com.leaf.burma.adapter.HomeAdapter;
 import com.leaf.burma.context.AppConfig;
@@ -145,7 +146,7 @@ public class OperationFragment extends BaseFragment {
 			goActivity(BatchSendScanActivity.class);
 			break;
 		case 6:
-			goActivity(BillRouteActivity.class);
+			goActivity(UserMainActivity.class);
 			break;
 		case 7:
 			syncBaseData();
@@ -183,7 +184,7 @@ public class OperationFragment extends BaseFragment {
 			goActivity(BatchSendScanActivity.class);
 			break;
 		case 6:
-			goActivity(BillRouteActivity.class);
+			goActivity(UserMainActivity.class);
 			break;
 		case 7:
 			syncBaseData();

@@ -672,7 +672,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 		if (!TextUtils.isEmpty(transno)) {
 			String piece = ((EditText) findViewById(R.id.et_piece)).getText().toString();
 			// A piece count of "0" is replaced by "1".
-			if (StringUtil.isEmail(piece) || "0".equals(piece)) {
+			if (StringUtil.isEmpty(piece) || "0".equals(piece)) {
 				piece = "1";
 			}
 			if ("arrive".equals(this.scanType)) {

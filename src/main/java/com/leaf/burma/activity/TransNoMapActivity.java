@@ -1,4 +1,4 @@
-package com.leaf.express.activity;
+package com.leaf.burma.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -24,13 +24,13 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.common.reflect.TypeToken;
-import com.leaf.express.BaseAppCompatActivity;
-import com.leaf.express.R;
-import com.leaf.express.module.ProblemItem;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.CollectionUtil;
-import com.leaf.express.util.JsonUtils;
+import com.leaf.burma.BaseAppCompatActivity;
+import com.leaf.burma.R;
+import com.leaf.burma.module.ProblemItem;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.util.JsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.leaf.express.activity;
+package com.leaf.burma.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.leaf.express.R;
+import com.leaf.burma.R;
 
 /**
  * Fills TransInfoDialogActivity's mTvRouter and mBtnClose fields from the given root view.

@@ -1,4 +1,4 @@
-package com.leaf.express.adapter;
+package com.leaf.burma.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

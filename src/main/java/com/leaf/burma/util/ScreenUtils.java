@@ -1,0 +1,14 @@
+package com.leaf.burma.util;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    /**
+     * The system status bar height in px, or 0 when the system names none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

@@ -19,10 +19,11 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.leaf.express.activity.OrderScanActivity;
+import com.leaf.burma.BaseAppCompatActivity;
+import com.leaf.burma.activity.OrderScanActivity;
 import com.leaf.express.context.AppConfig;
-import com.leaf.express.util.AppUtil;
-import com.leaf.express.util.PermissionUtil;
+import com.leaf.burma.util.AppUtil;
+import com.leaf.burma.util.PermissionUtil;
 import com.zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;

@@ -14,9 +14,9 @@ import com.leaf.express.module.Customer;
 import com.leaf.express.module.PayMode;
 import com.leaf.express.module.TiHuoType;
 import com.leaf.express.module.TransType;
-import com.leaf.express.printer.JQPrinter;
-import com.leaf.express.util.PreferenceUtil;
-import com.leaf.express.util.ToastUtil;
+import com.leaf.burma.printer.JQPrinter;
+import com.leaf.burma.util.PreferenceUtil;
+import com.leaf.burma.util.ToastUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;

@@ -12,6 +12,9 @@ public class User implements Serializable {
     public String pwd;
     public String customerNo;
 
+    public User() {
+    }
+
     public User(String name, String pwd) {
         this.name = name;
         this.pwd = pwd;

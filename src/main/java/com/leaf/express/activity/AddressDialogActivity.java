@@ -8,13 +8,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.module.BannerList;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.CollectionUtil;
-import com.leaf.express.util.JsonUtils;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.util.JsonUtils;
 
 import java.util.HashMap;
 

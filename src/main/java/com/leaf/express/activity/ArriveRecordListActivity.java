@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.RecordListAdapter;
 import com.leaf.express.context.AppConfig;
 import com.leaf.express.module.Record;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.module.Stations;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.AppUtil;
-import com.leaf.express.util.DateUtil;
-import com.leaf.express.view.DatePickerEditText;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.module.Stations;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.AppUtil;
+import com.leaf.burma.util.DateUtil;
+import com.leaf.burma.view.DatePickerEditText;
 
 import java.util.ArrayList;
 import java.util.Calendar;

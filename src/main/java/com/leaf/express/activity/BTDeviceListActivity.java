@@ -19,13 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.BTDeviceListAdapter;
-import com.leaf.express.printer.JQPrinter;
-import com.leaf.express.util.AppUtil;
-import com.leaf.express.util.PermissionUtil;
-import com.leaf.express.util.SharedUtils;
+import com.leaf.burma.printer.JQPrinter;
+import com.leaf.burma.util.AppUtil;
+import com.leaf.burma.util.PermissionUtil;
+import com.leaf.burma.util.SharedUtils;
 
 import java.util.ArrayList;
 import java.util.List;

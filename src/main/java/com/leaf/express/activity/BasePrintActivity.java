@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.leaf.express.BasePicActivity;
+import com.leaf.burma.BasePicActivity;
 import com.leaf.express.ExpressApplication;
-import com.leaf.express.module.OrderItem;
-import com.leaf.express.printer.JQPrinter;
-import com.leaf.express.printer.Port;
-import com.leaf.express.util.CollectionUtil;
-import com.leaf.express.util.PrintUtil;
-import com.leaf.express.util.SharedUtils;
+import com.leaf.burma.module.OrderItem;
+import com.leaf.burma.printer.JQPrinter;
+import com.leaf.burma.printer.Port;
+import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.util.PrintUtil;
+import com.leaf.burma.util.SharedUtils;
 
 import java.util.ArrayList;
 

@@ -18,15 +18,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.SelectListAdapter;
 import com.leaf.express.module.BatchNoCount;
 import com.leaf.express.module.BatchNoList;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.scan.ui.activity.FullScannerActivity;
-import com.leaf.express.util.CollectionUtil;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.scan.ui.activity.FullScannerActivity;
+import com.leaf.burma.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

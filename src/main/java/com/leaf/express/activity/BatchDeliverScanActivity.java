@@ -7,10 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
-import com.leaf.express.module.Delivers;
-import com.leaf.express.scan.ui.activity.FullScannerActivity;
+import com.leaf.burma.module.Delivers;
+import com.leaf.burma.scan.ui.activity.FullScannerActivity;
 
 import java.util.List;
 

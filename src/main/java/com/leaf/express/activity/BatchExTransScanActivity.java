@@ -7,10 +7,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.module.ExpressType;
-import com.leaf.express.scan.ui.activity.BatchFullExtransNoScannerActivity;
+import com.leaf.burma.scan.ui.activity.BatchFullExtransNoScannerActivity;
 
 import java.util.List;
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.BatchNoDetailListAdapter;
 import com.leaf.express.module.BatchNoDetailList;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
 
 import java.util.HashMap;
 

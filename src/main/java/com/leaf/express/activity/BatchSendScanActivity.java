@@ -12,15 +12,15 @@ import android.widget.Spinner;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.module.LicenesPlateList;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.module.Stations;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.scan.ui.activity.FullScannerActivity;
-import com.leaf.express.util.CollectionUtil;
-import com.leaf.express.view.OrganizeChooseView;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.module.Stations;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.scan.ui.activity.FullScannerActivity;
+import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.view.OrganizeChooseView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

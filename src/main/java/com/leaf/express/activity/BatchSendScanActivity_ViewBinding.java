@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.leaf.express.R;
-import com.leaf.express.view.OrganizeChooseView;
+import com.leaf.burma.view.OrganizeChooseView;
 
 /**
  * Binds the station spinner, confirm button and plate chooser by ID; a missing view or one of the

@@ -13,9 +13,9 @@ import com.leaf.express.BaseScanActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.BillRouteListAdapter;
 import com.leaf.express.module.BillRoute;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.leaf.express.BaseOperationActivity;
+import com.leaf.burma.BaseOperationActivity;
 import com.leaf.express.R;
-import com.leaf.express.adapter.DeliverAdapter;
-import com.leaf.express.module.Delivers;
-import com.leaf.express.module.OrderInfo;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.DeliverAdapter;
+import com.leaf.burma.module.Delivers;
+import com.leaf.burma.module.OrderInfo;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;

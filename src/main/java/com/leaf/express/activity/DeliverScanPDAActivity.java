@@ -11,11 +11,11 @@ import android.widget.Spinner;
 
 import com.leaf.express.BaseScanActivity;
 import com.leaf.express.R;
-import com.leaf.express.adapter.DeliverPDAAdapter;
-import com.leaf.express.module.DeliverOrder;
-import com.leaf.express.module.Delivers;
-import com.leaf.express.module.Order;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.DeliverPDAAdapter;
+import com.leaf.burma.module.DeliverOrder;
+import com.leaf.burma.module.Delivers;
+import com.leaf.burma.module.Order;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.leaf.express.BaseScanActivity;
 import com.leaf.express.R;
 import com.leaf.express.context.AppConfig;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.HashMap;
 

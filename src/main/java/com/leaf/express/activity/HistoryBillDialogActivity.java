@@ -10,15 +10,15 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.BIllListAdapter;
 import com.leaf.express.context.AppCookie;
 import com.leaf.express.module.BillInfo;
 import com.leaf.express.module.HistoryBillList;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.CollectionUtil;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,12 +2,12 @@ package com.leaf.express.activity;
 
 import android.os.Bundle;
 
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
-import com.leaf.express.fragment.OrderListFragment;
-import com.leaf.express.view.YCCommonPagerAdapter;
-import com.leaf.express.view.YCTabLayout;
-import com.leaf.express.view.YCViewPager;
+import com.leaf.burma.fragment.OrderListFragment;
+import com.leaf.burma.view.YCCommonPagerAdapter;
+import com.leaf.burma.view.YCTabLayout;
+import com.leaf.burma.view.YCViewPager;
 
 /**
  * Two tabs of OrderListFragment: "已分配" built with true, "未分配" built with false.

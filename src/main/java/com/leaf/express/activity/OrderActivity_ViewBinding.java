@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.leaf.express.R;
-import com.leaf.express.view.YCTabLayout;
-import com.leaf.express.view.YCViewPager;
+import com.leaf.burma.view.YCTabLayout;
+import com.leaf.burma.view.YCViewPager;
 
 /**
  * Binds tab and viewpager for OrderActivity. No listeners are attached, so unbind only nulls the

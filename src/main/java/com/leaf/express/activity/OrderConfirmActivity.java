@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.module.Currency;
 import com.leaf.express.module.OrderItem;
-import com.leaf.express.module.PayMode;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
+import com.leaf.burma.module.PayMode;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
 import com.leaf.express.util.CommonUtil;
-import com.leaf.express.util.StringUtil;
-import com.leaf.express.view.AmountEditText;
+import com.leaf.burma.util.StringUtil;
+import com.leaf.burma.view.AmountEditText;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.leaf.express.R;
-import com.leaf.express.view.AmountEditText;
+import com.leaf.burma.view.AmountEditText;
 
 /**
  * Binds the twelve views of OrderConfirmActivity. The confirm button's click listener is set by

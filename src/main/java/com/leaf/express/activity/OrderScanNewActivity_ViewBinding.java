@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.leaf.express.R;
-import com.leaf.express.view.DBSpinner;
+import com.leaf.burma.view.DBSpinner;
 
 /**
  * Fills OrderScanNewActivity's view fields from its layout and clears them on unbind. Every view

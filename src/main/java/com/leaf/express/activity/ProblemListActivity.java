@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.common.reflect.TypeToken;
-import com.leaf.express.BaseQueryListActivity;
-import com.leaf.express.module.ProblemItem;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.JsonUtils;
+import com.leaf.burma.BaseQueryListActivity;
+import com.leaf.burma.activity.OrderDetailActivity;
+import com.leaf.burma.module.ProblemItem;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

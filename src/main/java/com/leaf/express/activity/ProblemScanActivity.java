@@ -8,14 +8,14 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 
-import com.leaf.express.BaseOperationActivity;
+import com.leaf.burma.BaseOperationActivity;
 import com.leaf.express.R;
-import com.leaf.express.adapter.ProblemAdapter;
-import com.leaf.express.module.OrderInfo;
-import com.leaf.express.module.ProblemType;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.ProblemAdapter;
+import com.leaf.burma.module.OrderInfo;
+import com.leaf.burma.module.ProblemType;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.List;

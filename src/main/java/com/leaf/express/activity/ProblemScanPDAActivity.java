@@ -12,13 +12,13 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 
-import com.leaf.express.BasePicActivity;
+import com.leaf.burma.BasePicActivity;
 import com.leaf.express.R;
-import com.leaf.express.adapter.ProblemPDAAdapter;
-import com.leaf.express.module.Order;
-import com.leaf.express.module.ProblemOrder;
-import com.leaf.express.module.ProblemType;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.ProblemPDAAdapter;
+import com.leaf.burma.module.Order;
+import com.leaf.burma.module.ProblemOrder;
+import com.leaf.burma.module.ProblemType;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

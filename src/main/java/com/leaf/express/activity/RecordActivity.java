@@ -7,7 +7,7 @@ import android.widget.GridView;
 
 import butterknife.BindView;
 
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.HomeAdapter;
 import com.leaf.express.module.SectionItem;

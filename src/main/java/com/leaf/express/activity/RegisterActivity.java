@@ -16,16 +16,16 @@ import butterknife.OnTextChanged;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.context.AppCookie;
 import com.leaf.express.module.LoginEntity;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.module.User;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.StringUtil;
-import com.leaf.express.util.SystemUtil;
-import com.leaf.express.util.ToastUtil;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.module.User;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.StringUtil;
+import com.leaf.burma.util.SystemUtil;
+import com.leaf.burma.util.ToastUtil;
 
 import java.util.HashMap;
 

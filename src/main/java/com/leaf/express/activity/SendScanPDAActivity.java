@@ -14,11 +14,11 @@ import butterknife.BindView;
 import com.j256.ormlite.dao.Dao.CreateOrUpdateStatus;
 import com.leaf.express.BaseScanActivity;
 import com.leaf.express.R;
-import com.leaf.express.adapter.SendPDAAdapter;
-import com.leaf.express.module.Order;
-import com.leaf.express.module.SendOrder;
-import com.leaf.express.module.Stations;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.SendPDAAdapter;
+import com.leaf.burma.module.Order;
+import com.leaf.burma.module.SendOrder;
+import com.leaf.burma.module.Stations;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

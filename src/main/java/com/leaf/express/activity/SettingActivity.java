@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import com.leaf.express.BaseAppCompatActivity;
+import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.express.R;
 import com.leaf.express.context.AppCookie;
-import com.leaf.express.module.User;
+import com.leaf.burma.module.User;
 
 /**
  *

@@ -15,17 +15,17 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 
-import com.leaf.express.BaseOperationActivity;
+import com.leaf.burma.BaseOperationActivity;
 import com.leaf.express.R;
 import com.leaf.express.adapter.SelectListAdapter;
-import com.leaf.express.adapter.SignAdapter;
-import com.leaf.express.module.OrderInfo;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.module.SignPayType;
-import com.leaf.express.module.SignType;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.CollectionUtil;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.SignAdapter;
+import com.leaf.burma.module.OrderInfo;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.module.SignPayType;
+import com.leaf.burma.module.SignType;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

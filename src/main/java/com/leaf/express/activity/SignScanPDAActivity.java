@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.leaf.express.BasePicActivity;
+import com.leaf.burma.BasePicActivity;
 import com.leaf.express.R;
-import com.leaf.express.adapter.SignPDAAdapter;
-import com.leaf.express.module.Order;
-import com.leaf.express.module.SignOrder;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.adapter.SignPDAAdapter;
+import com.leaf.burma.module.Order;
+import com.leaf.burma.module.SignOrder;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,12 +13,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.leaf.express.R;
 import com.leaf.express.module.OcrOrder;
-import com.leaf.express.module.OrderItem;
-import com.leaf.express.module.ResponseError;
-import com.leaf.express.net.HttpCallBack;
-import com.leaf.express.util.AppUtil;
+import com.leaf.burma.module.OrderItem;
+import com.leaf.burma.module.ResponseError;
+import com.leaf.burma.net.HttpCallBack;
+import com.leaf.burma.util.AppUtil;
 import com.leaf.express.util.CommonUtil;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.leaf.express.R;
-import com.leaf.express.module.CenterItem;
+import com.leaf.burma.module.CenterItem;
 
 import java.util.List;
 

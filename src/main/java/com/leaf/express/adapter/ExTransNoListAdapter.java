@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.leaf.express.R;
 import com.leaf.express.module.Order;
-import com.leaf.express.scan.ui.activity.BatchFullExtransNoScannerActivity;
+import com.leaf.burma.scan.ui.activity.BatchFullExtransNoScannerActivity;
 
 import java.util.ArrayList;
 

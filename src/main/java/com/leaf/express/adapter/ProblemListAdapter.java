@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.leaf.express.R;
 import com.leaf.express.module.ProblemItem;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.leaf.express.R;
 import com.leaf.express.activity.ArriveRecordListActivity;
 import com.leaf.express.module.Record;
-import com.leaf.express.module.Stations;
+import com.leaf.burma.module.Stations;
 
 import java.util.HashMap;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.leaf.express.R;
 import com.leaf.express.module.Order;
-import com.leaf.express.scan.ui.activity.FullScannerActivity;
+import com.leaf.burma.scan.ui.activity.FullScannerActivity;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.leaf.express.context;
 
 import com.leaf.express.ExpressApplication;
-import com.leaf.express.util.SDCardUtil;
-import com.leaf.express.util.SharedUtils;
+import com.leaf.burma.util.SDCardUtil;
+import com.leaf.burma.util.SharedUtils;
 
 import java.io.File;
 

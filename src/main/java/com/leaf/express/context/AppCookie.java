@@ -1,7 +1,7 @@
 package com.leaf.express.context;
 
-import com.leaf.express.module.User;
-import com.leaf.express.util.PreferenceUtil;
+import com.leaf.burma.module.User;
+import com.leaf.burma.util.PreferenceUtil;
 
 public class AppCookie {
 

@@ -13,7 +13,7 @@ import com.leaf.express.R;
 import com.leaf.express.module.ArriveOrder;
 import com.leaf.express.module.Currency;
 import com.leaf.express.module.Customer;
-import com.leaf.express.module.Dec;
+import com.leaf.burma.module.Dec;
 import com.leaf.express.module.DeliverOrder;
 import com.leaf.express.module.Delivers;
 import com.leaf.express.module.ExpressType;
@@ -27,7 +27,7 @@ import com.leaf.express.module.SignPayType;
 import com.leaf.express.module.SignType;
 import com.leaf.express.module.Stations;
 import com.leaf.express.module.TransType;
-import com.leaf.express.util.SharedUtils;
+import com.leaf.burma.util.SharedUtils;
 
 import java.sql.SQLException;
 

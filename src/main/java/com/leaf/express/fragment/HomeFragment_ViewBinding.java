@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.leaf.express.R;
-import com.leaf.express.view.CustomMarqueeTextView;
+import com.leaf.burma.view.CustomMarqueeTextView;
 import com.youth.banner.Banner;
 
 public class HomeFragment_ViewBinding implements Unbinder {

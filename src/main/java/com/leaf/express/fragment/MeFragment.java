@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.leaf.express.BaseFragment;
+import com.leaf.burma.BaseFragment;
 import com.leaf.express.R;
 import com.leaf.express.activity.RecordActivity;
 import com.leaf.express.adapter.CenterListAdapter;
 import com.leaf.express.context.AppCookie;
-import com.leaf.express.module.CenterItem;
+import com.leaf.burma.module.CenterItem;
 import com.leaf.express.util.CommonUtil;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.leaf.express.ExpressApplication;
 import com.leaf.express.R;
 import com.leaf.express.activity.MainActivity;
 import com.leaf.express.context.AppCookie;
-import com.leaf.express.net.NetClient;
+import com.leaf.burma.net.NetClient;
 
 import java.text.NumberFormat;
 import java.util.HashMap;

@@ -14,10 +14,10 @@ import com.leaf.express.module.ArriveOrder;
 import com.leaf.express.module.ErrorOrder;
 import com.leaf.express.module.Order;
 import com.leaf.express.module.SendOrder;
-import com.leaf.express.net.NetClient;
-import com.leaf.express.util.AppUtil;
-import com.leaf.express.util.CollectionUtil;
-import com.leaf.express.util.StringUtil;
+import com.leaf.burma.net.NetClient;
+import com.leaf.burma.util.AppUtil;
+import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

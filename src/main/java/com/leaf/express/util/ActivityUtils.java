@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.google.common.base.Preconditions;
-import com.leaf.express.BaseFragment;
+import com.leaf.burma.BaseFragment;
 
 public class ActivityUtils {
 

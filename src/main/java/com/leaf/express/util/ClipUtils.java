@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.leaf.express.R;
+import com.leaf.burma.util.ToastHelper;
 
 public class ClipUtils {
 

@@ -101,6 +101,12 @@ public class SelectListAdapter extends BaseAdapter {
 			holder.mAccount
 			.setTextColor(ExpressApplication.getRootContext().getResources().getColor(R.color.primaryTextColor_cft));
 		}
+		holder.mItem.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mOnItemClickListener.onItemClicked(position);
+			}
+		});
 
 		return convertView;
 	}

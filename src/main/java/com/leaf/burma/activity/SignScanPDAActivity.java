@@ -147,6 +147,7 @@ public class SignScanPDAActivity extends BasePicActivity {
             return;
         }
         getDBHelper().getSignOrderDao().deleteIds(t);
+        refreshList();
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +100,12 @@ public class ArriveScanTest {
         assertEquals("SC1A999", kept.Transno);
         assertEquals("运单不存在", kept.Desc);
         assertEquals("已扫描数量：1", text(scanner, R.id.tv_count));
+        ListView rows = scanner.findViewById(R.id.lv_order);
+        ShadowDialog.getLatestDialog().dismiss();
+        rows.performItemClick(null, 0, 0);
+        assertTrue(Backend.screen(scanner).contains("[dialog]\n  提示\n  运单不存在"));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, scanner.getDBHelper().getArriveOrderDao().countOf());
         assertTrue(Staff.route("SC1A002").contains("到件扫描，批次：" + batch));
 
         pick(batchScreen, batch);

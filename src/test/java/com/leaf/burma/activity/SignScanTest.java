@@ -73,7 +73,7 @@ public class SignScanTest {
     }
 
     @Test
-    public void pdaSignIsSavedLocally() throws Exception {
+    public void pdaSignIsSavedAndDeletedLocally() throws Exception {
         Staff.login("sc1-signpda");
         SignScanPDAActivity pda = (SignScanPDAActivity) Backend.launch(SignScanPDAActivity.class, new Intent());
         ((EditText) pda.findViewById(R.id.et_transno)).setText("SC1S101");
@@ -84,6 +84,12 @@ public class SignScanTest {
         SignOrder saved = pda.getDBHelper().getSignOrderDao().queryForId("SC1S101");
         assertEquals("门卫", saved.Signer);
         assertEquals("sc1-signpda", saved.UserID);
-        assertEquals(1, ((ListView) pda.findViewById(R.id.lv_order)).getAdapter().getCount());
+        ListView rows = pda.findViewById(R.id.lv_order);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ck_choice)).performClick();
+        pda.findViewById(R.id.btn_del).performClick();
+        assertEquals(0, pda.getDBHelper().getSignOrderDao().countOf());
+        assertEquals(0, rows.getAdapter().getCount());
     }
 }

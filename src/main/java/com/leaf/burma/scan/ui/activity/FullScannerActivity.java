@@ -163,6 +163,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 		} else if ("deliver".equals(scanType)) {
 			this.saveDeliverScan();
 			this.getSupportActionBar().setTitle("派件");
+			mDataList.addAll(this.getDBHelper().getDeliverOrderDao().queryForAll());
 		}
 
 		// The list is shown in reverse of query order. Duplicate checks and uploads use this same
@@ -644,8 +645,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 	}
 
 	/**
-	 * Only arrive and send orders are reloaded from the database. For any other scan type the list
-	 * is left empty after clearing.
+	 * The list is reloaded from the database table of the scan type.
 	 */
 	public void refreshList() {
 		this.mDataList.clear();
@@ -653,6 +653,8 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 			this.mDataList.addAll(this.getDBHelper().getArriveOrderDao().queryForAll());
 		} else if ("send".equals(scanType)) {
 			this.mDataList.addAll(this.getDBHelper().getSendOrderDao().queryForAll());
+		} else if ("deliver".equals(scanType)) {
+			this.mDataList.addAll(this.getDBHelper().getDeliverOrderDao().queryForAll());
 		}
 		Collections.reverse(mDataList);
 		this.adapter.notifyDataSetChanged();
@@ -698,6 +700,13 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 					this.showToast(R.string.save_fail);
 				}
 
+			} else if ("deliver".equals(this.scanType)) {
+				if (this.getDBHelper().getDeliverOrderDao().createOrUpdate(new DeliverOrder(transno, this.data, this.getUserId_2())).getNumLinesChanged() == 1) {
+					this.showToast(R.string.save_success);
+					this.refreshList();
+				} else {
+					this.showToast(R.string.save_fail);
+				}
 			}
 		}
 	}
@@ -707,6 +716,8 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 			this.getDBHelper().getArriveOrderDao().deleteById(id);
 		} else if ("send".equals(this.scanType)) {
 			this.getDBHelper().getSendOrderDao().deleteById(id);
+		} else if ("deliver".equals(this.scanType)) {
+			this.getDBHelper().getDeliverOrderDao().deleteById(id);
 		}
 		this.refreshList();
 	}

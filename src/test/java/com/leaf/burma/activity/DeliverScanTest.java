@@ -1,0 +1,89 @@
+package com.leaf.burma.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.leaf.burma.Backend;
+import com.leaf.burma.R;
+import com.leaf.burma.scan.ui.activity.FullScannerActivity;
+import com.leaf.burma.scan.view.ZXingScannerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeliverScanTest {
+
+    @Test
+    public void deliverScanPostsAndDeleteTakesItBack() throws Exception {
+        ScanStaff.login("13920000501");
+        ScanStaff.bill("S2D501");
+        Activity deliver = ScanStaff.open(DeliverScanActivity.class);
+
+        ((EditText) deliver.findViewById(R.id.et_transno)).setText("S2D501");
+        deliver.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ScanStaff.route("S2D501").contains("派件中，派件员：张伟"));
+
+        ListView list = deliver.findViewById(R.id.lv_order);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ck_choice).performClick();
+        deliver.findViewById(R.id.btn_del).performClick();
+        Backend.settle();
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(ScanStaff.route("S2D501").contains("派件中"));
+    }
+
+    @Test
+    public void batchDeliverCollectsCameraScansAndUploadsThem() throws Exception {
+        ScanStaff.login("13920000502");
+        ScanStaff.bill("S2D502");
+        Activity batch = ScanStaff.open(BatchDeliverScanActivity.class);
+        batch.findViewById(R.id.btn_confirm).performClick();
+        FullScannerActivity scanner = (FullScannerActivity) Backend.next(batch);
+
+        ZXingScannerView camera = (ZXingScannerView) ((android.view.ViewGroup) scanner.findViewById(R.id.content_frame)).getChildAt(0);
+        camera.decodeFrame(frame("S2D502"), 400, 100);
+        Backend.settle();
+        assertEquals("E001", scanner.getDBHelper().getDeliverOrderDao().queryForId("S2D502").deliverID);
+
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertNull(scanner.getDBHelper().getDeliverOrderDao().queryForId("S2D502"));
+        assertTrue(ScanStaff.route("S2D502").contains("派件中，派件员：张伟"));
+    }
+
+    @Test
+    public void pdaDeliverScanIsSavedLocallyForTheChosenDeliverer() throws Exception {
+        ScanStaff.login("13920000503");
+        DeliverScanPDAActivity deliver = (DeliverScanPDAActivity) ScanStaff.open(DeliverScanPDAActivity.class);
+        ((EditText) deliver.findViewById(R.id.et_transno)).setText("S2D503");
+        deliver.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("E001", deliver.getDBHelper().getDeliverOrderDao().queryForId("S2D503").deliverID);
+    }
+
+    /** A camera preview frame (NV21) showing the number as a Code 128 barcode. */
+    static byte[] frame(String code) throws Exception {
+        BitMatrix bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 400, 100);
+        byte[] nv21 = new byte[400 * 100 * 3 / 2];
+        for (int y = 0; y < 100; y++) {
+            for (int x = 0; x < 400; x++) {
+                nv21[y * 400 + x] = (byte) (bars.get(x, y) ? 0 : 255);
+            }
+        }
+        return nv21;
+    }
+}

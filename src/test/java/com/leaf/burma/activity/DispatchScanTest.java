@@ -1,0 +1,60 @@
+package com.leaf.burma.activity;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.leaf.burma.Backend;
+import com.leaf.burma.R;
+import com.leaf.burma.scan.ui.activity.FullScannerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchScanTest {
+
+    @Test
+    public void batchSendByVehicleReachesTheRoute() throws Exception {
+        ScanStaff.login("13920000401");
+        ScanStaff.bill("S2D401");
+        Activity send = ScanStaff.tile(5);
+        assertTrue(send instanceof BatchSendScanActivity);
+        Backend.settle();
+        // plate from the 全部车牌 picker, filled by GetCarNo; next station is the first one
+        send.findViewById(R.id.btn_all_organize).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        send.findViewById(R.id.btn_confirm).performClick();
+        FullScannerActivity scanner = (FullScannerActivity) Backend.next(send);
+
+        ((EditText) scanner.findViewById(R.id.et_barcode)).setText("S2D-401");
+        scanner.findViewById(R.id.btn_add).performClick();
+        assertEquals("S01", scanner.getDBHelper().getSendOrderDao().queryForId("S2D401").Station);
+        Thread.sleep(600);
+        scanner.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+
+        assertNull(scanner.getDBHelper().getSendOrderDao().queryForId("S2D401"));
+        assertTrue(ScanStaff.route("S2D401"), ScanStaff.route("S2D401").contains("发件扫描，下一站：仰光总站，车牌：YGN-1A-2345"));
+    }
+
+    @Test
+    public void singleSendScanPostsToTheNextStation() throws Exception {
+        ScanStaff.login("13920000402");
+        ScanStaff.bill("S2D402");
+        Activity send = ScanStaff.open(SendScanActivity.class);
+        ((EditText) send.findViewById(R.id.et_transno)).setText("S2D402");
+        send.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.screen(send).contains("S2D402"));
+        assertTrue(ScanStaff.route("S2D402").contains("发件扫描，下一站：仰光总站"));
+    }
+}

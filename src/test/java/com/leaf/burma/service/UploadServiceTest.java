@@ -1,0 +1,70 @@
+package com.leaf.burma.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.leaf.burma.Backend;
+import com.leaf.burma.R;
+import com.leaf.burma.activity.MainActivity;
+import com.leaf.burma.activity.SendScanPDAActivity;
+import com.leaf.burma.context.AppCookie;
+import com.leaf.burma.module.User;
+import com.leaf.burma.net.NetClient;
+import com.leaf.burma.util.SharedUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadServiceTest {
+
+    @Test
+    public void uploadsSavedDispatchRowsKeepsTheRejectedAndRefreshesTheScreen() throws Exception {
+        Backend.SERVER.getPort();
+        AppCookie.saveUserInfo(new User("13920000701", "123456"));
+        HashMap<String, Object> bill = new HashMap<>();
+        bill.put("TransNo", "S2U701");
+        assertEquals("y", NetClient.getResponseString("NewTransBillNow2", bill));
+        SharedUtils.instance(RuntimeEnvironment.getApplication()).putString("PDA", "PDA");
+
+        Activity main = Backend.launch(MainActivity.class, new Intent());
+        Backend.settle();
+        Intent started = shadowOf(main).getNextStartedService();
+        assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
+        SendScanPDAActivity send = (SendScanPDAActivity) Backend.launch(SendScanPDAActivity.class, new Intent());
+        for (String no : new String[]{"S2U701", "S2U799"}) {
+            ((EditText) send.findViewById(R.id.et_transno)).setText(no);
+            send.findViewById(R.id.btn_confirm).performClick();
+            Thread.sleep(600);
+        }
+        assertNull(send.getDBHelper().getSendOrderDao().queryForId("S2U799").Desc);
+
+        ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, started).create();
+        Thread.sleep(6000);   // its first round runs 5 s after it starts
+        Backend.settle();
+        service.destroy();
+
+        assertNull(send.getDBHelper().getSendOrderDao().queryForId("S2U701"));
+        assertEquals("运单不存在", send.getDBHelper().getSendOrderDao().queryForId("S2U799").Desc);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        ListView list = send.findViewById(R.id.lv_order);
+        assertEquals(send.getDBHelper().getSendOrderDao().countOf(), list.getAdapter().getCount());
+        HashMap<String, Object> route = new HashMap<>();
+        route.put("TransNo", "S2U701");
+        assertTrue(NetClient.getResponseString("JgGetBillRoute", route).contains("发件扫描，下一站：仰光总站"));
+    }
+}

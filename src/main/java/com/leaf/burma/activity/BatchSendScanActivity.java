@@ -119,6 +119,15 @@ public class BatchSendScanActivity extends BaseAppCompatActivity {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The plate scanned from OrganizeChooseView's scan button comes back under request code 666.
+        if (requestCode == 666 && resultCode == RESULT_OK) {
+            mChooseOrganizeView.setText(data.getStringExtra("result"));
+        }
+    }
+
     /**
      * 获取车牌号接口
      */

@@ -1,6 +1,7 @@
 package com.leaf.burma.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchScanTest {
@@ -37,6 +39,7 @@ public class DispatchScanTest {
         ((EditText) scanner.findViewById(R.id.et_barcode)).setText("S2D-401");
         scanner.findViewById(R.id.btn_add).performClick();
         assertEquals("S01", scanner.getDBHelper().getSendOrderDao().queryForId("S2D401").Station);
+        assertEquals("YGN-1A-2345", scanner.getDBHelper().getSendOrderDao().queryForId("S2D401").plate);
         Thread.sleep(600);
         scanner.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
@@ -56,5 +59,20 @@ public class DispatchScanTest {
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.screen(send).contains("S2D402"));
         assertTrue(ScanStaff.route("S2D402").contains("发件扫描，下一站：仰光总站"));
+    }
+
+    @Test
+    public void plateComesFromItsScanButtonOrMustBeALoadedOne() throws Exception {
+        ScanStaff.login("13920000403");
+        Activity send = ScanStaff.tile(5);
+        Backend.settle();
+        send.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("车牌号不能为空...", ShadowToast.getTextOfLatestToast());
+
+        send.findViewById(R.id.btn_organize_scan).performClick();
+        Intent scan = shadowOf(send).getNextStartedActivityForResult().intent;
+        shadowOf(send).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "MDL-3C-7788"));
+        send.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("车牌号: MDL-3C-7788", shadowOf(send).getNextStartedActivity().getStringExtra("plate"));
     }
 }

@@ -691,7 +691,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 				}
 
 			} else if ("send".equals(this.scanType)) {
-				String plateno = plate.replace("车牌号：", "");
+				String plateno = plate.replace("车牌号: ", "");
 				SendOrder order = new SendOrder(transno, this.data, plateno, this.getUserId_2());
 				if (this.getDBHelper().getSendOrderDao().createOrUpdate(order).getNumLinesChanged() == 1) {
 					this.showToast(R.string.save_success);

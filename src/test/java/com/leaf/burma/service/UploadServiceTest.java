@@ -35,6 +35,10 @@ public class UploadServiceTest {
     @Test
     public void uploadsSavedDispatchRowsKeepsTheRejectedAndRefreshesTheScreen() throws Exception {
         Backend.SERVER.getPort();
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("Tel", "13920000701");
+        user.put("Pass", "123456");
+        NetClient.getResponseString("PushRegister", user);
         AppCookie.saveUserInfo(new User("13920000701", "123456"));
         HashMap<String, Object> bill = new HashMap<>();
         bill.put("TransNo", "S2U701");

@@ -562,7 +562,7 @@ public class StubServer {
         for (Scan o : scans) if (o.no.equals(s.no) && o.type.equals("Sign")) return "运单已签收";
         switch (s.type) {
             case "Arrive": case "Send":
-                if ((!s.station.isEmpty() || s.batch.isEmpty()) && item("Stations", s.station) == null) return "站点不存在";
+                if ((!s.station.isEmpty() || s.batch.isEmpty() && s.type.equals("Send")) && item("Stations", s.station) == null) return "站点不存在";
                 if (!s.batch.isEmpty() && batch(s.batch) == null) return "批次不存在";
                 break;
             case "Deliver":
@@ -677,7 +677,7 @@ public class StubServer {
         for (Scan s : scansOf(b.no)) {
             String st = name("Stations", s.station);
             switch (s.type) {
-                case "Arrive": r.add(step(s.time, st, s.station.isEmpty() ? "到件扫描，批次：" + s.batch : "到件扫描，上一站：" + st)); break;
+                case "Arrive": r.add(step(s.time, st, s.station.isEmpty() ? "到件扫描" + (s.batch.isEmpty() ? "" : "，批次：" + s.batch) : "到件扫描，上一站：" + st)); break;
                 case "Send": r.add(step(s.time, st, "发件扫描，下一站：" + st + (s.plate.isEmpty() ? "" : "，车牌：" + s.plate))); break;
                 case "Deliver": r.add(step(s.time, "", "派件中，派件员：" + name("Delivers", s.deliverId))); break;
                 case "Sign": r.add(step(s.time, "", "已签收，签收人：" + s.signer)); break;

@@ -90,12 +90,10 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     parserCurrencyJsonArray();
     btnConfirm.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // A fast second tap is ignored, and the button is disabled here; it is re-enabled only in
-        // the request callback's failure paths.
+        // A fast second tap is ignored.
         if (CommonUtil.isFastDoubleClick()) {
           return;
         }
-        btnConfirm.setEnabled(false);
         saveOrder();
       }
     });
@@ -159,6 +157,8 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     params.put("MoneyType", currencyIDList[spinnerCurrency.getSelectedItemPosition()]);
     params.put("SplitCount", !StringUtil.isEmpty(SplitCount) ? SplitCount : "0");
 
+    // Disabled while the request runs; re-enabled only in the callback's failure paths.
+    btnConfirm.setEnabled(false);
     httpClient.post("NewConfirmOrder", params, new HttpCallBack() {
       @Override public void onSuccess(String result) {
         Gson gson = new Gson();

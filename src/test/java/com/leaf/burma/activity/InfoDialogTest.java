@@ -1,0 +1,38 @@
+package com.leaf.burma.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.leaf.burma.Backend;
+import com.leaf.burma.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class InfoDialogTest {
+
+    @Test
+    public void addressDialogShowsTheFirstType2BannerImageAndCloses() {
+        Backend.SERVER.getPort();
+        Activity dialog = Backend.launch(AddressDialogActivity.class, new Intent());
+        Backend.settle();
+        assertNotNull(((ImageView) dialog.findViewById(R.id.img)).getDrawable());
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void transInfoDialogShowsTheRouteTextItIsGivenAndCloses() {
+        Activity dialog = Backend.launch(TransInfoDialogActivity.class,
+                new Intent().putExtra("transInfo", "2024-03-01 仰光总站 已发件"));
+        assertTrue(Backend.screen(dialog).contains("2024-03-01 仰光总站 已发件"));
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+}

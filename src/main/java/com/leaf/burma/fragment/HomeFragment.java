@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.leaf.burma.BaseFragment;
 import com.leaf.burma.R;
 import com.leaf.burma.activity.BillRouteActivity;
@@ -34,6 +35,7 @@ import com.leaf.burma.adapter.HomeAdapter;
 import com.leaf.burma.context.AppConfig;
 import com.leaf.burma.module.BannerBean;
 import com.leaf.burma.module.BannerList;
+import com.leaf.burma.module.BillRouteEntity;
 import com.leaf.burma.module.ResponseError;
 import com.leaf.burma.module.SectionItem;
 import com.leaf.burma.net.HttpCallBack;
@@ -282,12 +284,27 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode && requestCode == 1001) {
-            // The scanner returns the scanned code in the "result" extra. It is passed on as the
-            // transNo for the route screen.
+            // The scanner returns the scanned code in the "result" extra; the route screen takes
+            // its route as "bill".
             String result = data.getExtras().getString("result");
-            Intent intent = new Intent(getActivity(), BillRouteActivity.class);
-            intent.putExtra("transNo", result);
-            startActivity(intent);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("TransNo", result);
+            getBaseActivity().httpClient.post("JgGetBillRoute", params, new HttpCallBack() {
+                @Override
+                public void onSuccess(String info) {
+                    try {
+                        startActivity(new Intent(getActivity(), BillRouteActivity.class)
+                                .putExtra("bill", new Gson().fromJson(info, BillRouteEntity.class)));
+                    } catch (Exception e) {
+                        showToast(info);
+                    }
+                }
+
+                @Override
+                public void onFailed(ResponseError error) {
+                    showToast(error.getMessage());
+                }
+            });
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

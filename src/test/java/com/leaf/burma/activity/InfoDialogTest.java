@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +21,16 @@ import static org.junit.Assert.assertTrue;
 public class InfoDialogTest {
 
     @Test
-    public void addressDialogShowsTheFirstType2BannerImageAndCloses() {
+    public void addressDialogShowsTheFirstType2BannerImageAndCloses() throws Exception {
         Backend.SERVER.getPort();
         Activity dialog = Backend.launch(AddressDialogActivity.class, new Intent());
         Backend.settle();
-        assertNotNull(((ImageView) dialog.findViewById(R.id.img)).getDrawable());
+        ImageView img = dialog.findViewById(R.id.img);
+        assertNotNull(img.getDrawable());
+        Object request = img.getTag(); // Glide's request for this view
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(System.getProperty("leaf.server") + "/img/address.png", model.get(request));
         dialog.findViewById(R.id.btn_close).performClick();
         assertTrue(dialog.isFinishing());
     }

@@ -109,6 +109,9 @@ public class StubServer {
 
     public synchronized List<GpsReport> getGpsReports() { return new ArrayList<>(gps); }
 
+    /** Changes one setting of basedata.json (e.g. appPushVersion) while running. */
+    public synchronized void setSetting(String key, String value) { data.addProperty(key, value); }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8002);
         System.out.println(s.base + "/Service1.asmx");

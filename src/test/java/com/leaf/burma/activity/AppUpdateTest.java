@@ -68,4 +68,18 @@ public class AppUpdateTest {
             Backend.SERVER.setSetting("appPushVersion", "1.0");
         }
     }
+
+    @Test
+    public void refusingTheUpdateClosesHome() {
+        Backend.SERVER.setSetting("appPushVersion", "1.1");
+        try {
+            UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());
+            Backend.settle();
+            updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(home.isFinishing());
+        } finally {
+            Backend.SERVER.setSetting("appPushVersion", "1.0");
+        }
+    }
 }

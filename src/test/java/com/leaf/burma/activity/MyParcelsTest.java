@@ -46,4 +46,19 @@ public class MyParcelsTest {
         String route = Backend.screen(Backend.next(home));
         assertTrue(route, route.contains("到件扫描，上一站：仰光总站"));
     }
+
+    @Test
+    public void customerWithoutParcelsSeesEmptyView() throws Exception {
+        Backend.SERVER.getPort();
+        HashMap<String, Object> account = new HashMap<>();
+        account.put("Tel", "0911000103");
+        account.put("Pass", "cu1pass");
+        assertTrue(NetClient.getResponseString("PushRegister", account).contains("\"y\""));
+        AppCookie.saveUserInfo(new User("0911000103", "cu1pass"));
+
+        UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());
+        Backend.settle();
+        assertEquals(View.GONE, home.findViewById(R.id.rv_express_list).getVisibility());
+        assertTrue(Backend.screen(home).contains("暂无快递"));
+    }
 }

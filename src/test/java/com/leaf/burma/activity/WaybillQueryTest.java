@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
 import com.leaf.burma.net.NetClient;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +84,19 @@ public class WaybillQueryTest {
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
         Backend.settle();
         assertRoute(Backend.next(home), no);
+    }
+
+    @Test
+    public void unknownNumberShowsServerReplyAndIsNotKept() {
+        Backend.SERVER.getPort();
+        UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());
+        Backend.settle();
+        EditText number = home.findViewById(R.id.et_transno);
+        number.setText("CU1Q9999");
+        home.findViewById(R.id.btn_query).performClick();
+        Backend.settle();
+        assertEquals("运单不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("CU1Q9999", number.getText().toString());
+        assertFalse(SPUtils.getInstance().getString("search_histroy").contains("CU1Q9999"));
     }
 }

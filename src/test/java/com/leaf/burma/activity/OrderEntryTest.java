@@ -2,8 +2,13 @@ package com.leaf.burma.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
@@ -16,9 +21,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,16 +41,22 @@ public class OrderEntryTest {
         AppConfig.CUSTOMER_NO = CUSTOMER;
     }
 
-    /** Stores a staff user as the login does, opens the staff entry and taps the 操作 grid at position; returns the screen it opens. */
+    /** Opens the staff entry and taps the 操作 grid at position; returns the screen it opens. */
     static Activity fromGrid(String phone, int position) throws Exception {
-        AppCookie.saveUserInfo(new User(phone, "pw"));
-        Activity main = Backend.launch(MainActivity.class, new Intent());
-        Backend.settle();
+        Activity main = staff(phone);
         GridView grid = (GridView) main.findViewById(R.id.rv);
         grid.performItemClick(null, position, position);
         Activity screen = Backend.next(main);
         Backend.settle();
         return screen;
+    }
+
+    /** Stores a staff user as the login does and opens the staff entry, which syncs the base data. */
+    static Activity staff(String phone) {
+        AppCookie.saveUserInfo(new User(phone, "pw"));
+        Activity main = Backend.launch(MainActivity.class, new Intent());
+        Backend.settle();
+        return main;
     }
 
     static String query(String transNo) throws Exception {
@@ -77,5 +91,80 @@ public class OrderEntryTest {
         Backend.settle();
         scan.findViewById(R.id.btn_confirm).performClick();
         assertEquals("运单编号不能重复...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hjsyOrderFetchesDestinationAndPriceThenConfirms() throws Exception {
+        AppConfig.CUSTOMER_NO = "hjsy";
+        Activity scan = fromGrid("6100000002", 0);
+        assertTrue(scan instanceof OrderScanNewActivity);
+        assertEquals("保价金额", ((TextView) scan.findViewById(R.id.tv_expend3)).getText().toString());
+
+        type(scan, R.id.et_transno, "OE2000001");
+        type(scan, R.id.et_send_phone, "0912340001");
+        type(scan, R.id.et_receive_phone, "0912340002");
+        type(scan, R.id.et_agencyfund, "0");
+        type(scan, R.id.spinner_branch, "No.5 Mandalay road");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Backend.settle();
+        // customer C001 to 曼德勒 (MDL): 2500 up to 2 kg
+        assertEquals("2500", ((EditText) scan.findViewById(R.id.et_money)).getText().toString());
+
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Backend.screen(scan).contains("本单目的地是曼德勒, 运费是2500.0"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
+        String bill = query("OE2000001");
+        assertTrue(bill, bill.contains("\"DestStation\":\"曼德勒\""));
+    }
+
+    @Test
+    public void olderFormStoresWaybillAndReportsServerDuplicate() throws Exception {
+        staff("6100000003");
+        Activity scan = Backend.launch(OrderScanActivity.class, new Intent());
+        type(scan, R.id.et_transno, "OE3000001");
+        type(scan, R.id.et_send_phone, "0912340003");
+        type(scan, R.id.et_receive_phone, "0912340004");
+        type(scan, R.id.spinner_branch, "Bago");
+        type(scan, R.id.et_agencyfund, "0");
+        type(scan, R.id.et_money, "2000");
+        ((Spinner) scan.findViewById(R.id.spinner_paymode)).setSelection(2); // 月结 "03"
+        ShadowLooper.idleMainLooper();
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(query("OE3000001").contains("\"TransNo\":\"OE3000001\""));
+
+        type(scan, R.id.et_transno, "OE3000001");
+        type(scan, R.id.et_send_phone, "0912340003");
+        type(scan, R.id.et_receive_phone, "0912340004");
+        type(scan, R.id.spinner_branch, "Bago");
+        type(scan, R.id.et_agencyfund, "0");
+        type(scan, R.id.et_money, "2000");
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertEquals("运单号已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fastOrderAsksFirstWhenConfirmTicked() throws Exception {
+        Activity scan = fromGrid("6100000004", 1);
+        assertTrue(scan instanceof FastOrderScanActivity);
+        assertEquals("货物名称", ((TextView) scan.findViewById(R.id.tv_expend1)).getText().toString());
+
+        type(scan, R.id.et_transno, "OE4000001");
+        type(scan, R.id.et_agencyfund, "350");
+        ((CheckBox) scan.findViewById(R.id.ck_validate)).setChecked(true);
+        scan.findViewById(R.id.btn_confirm).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Backend.screen(scan).contains("单号:OE4000001  代收款:350，是否确定录入"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.settle();
+        assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ((EditText) scan.findViewById(R.id.et_agencyfund)).getText().toString());
+        assertTrue(query("OE4000001").contains("\"TransNo\":\"OE4000001\""));
     }
 }

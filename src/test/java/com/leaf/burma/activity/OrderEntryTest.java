@@ -2,6 +2,10 @@ package com.leaf.burma.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
@@ -17,6 +21,10 @@ import com.leaf.burma.context.AppCookie;
 import com.leaf.burma.module.User;
 import com.leaf.burma.net.NetClient;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderEntryTest {
@@ -166,5 +178,27 @@ public class OrderEntryTest {
         assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((EditText) scan.findViewById(R.id.et_agencyfund)).getText().toString());
         assertTrue(query("OE4000001").contains("\"TransNo\":\"OE4000001\""));
+    }
+
+    @Test
+    public void albumPhotoIsPreviewedAndOcrFillsTheNumber() throws Exception {
+        Activity scan = fromGrid("6100000005", 0);
+        BitMatrix bars = new Code128Writer().encode("OE5000001", BarcodeFormat.CODE_128, 600, 200);
+        Bitmap photo = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < bars.getWidth(); x++)
+            for (int y = 0; y < bars.getHeight(); y++)
+                photo.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+        File file = new File(scan.getCacheDir(), "waybill.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        scan.findViewById(R.id.btn_photo_album).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Backend.settle();
+        assertNotNull(((ImageView) scan.findViewById(R.id.image_head)).getDrawable());
+        assertEquals("OE5000001", ((EditText) scan.findViewById(R.id.et_transno)).getText().toString());
     }
 }

@@ -53,10 +53,6 @@ public class BTDeviceListActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_btdevice_list);
-        // initData must run before initView, because the adapter and getBondedDevices both read
-        // datalist and btAdapter, which are set up there.
-        initData();
-        initView();
     }
 
     @Override

@@ -115,4 +115,17 @@ public class LabelPrintTest {
         assertTrue(label, label.contains("LP2000002") && label.contains("0977776543") && label.contains("6543"));
         assertEquals("打印结束", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedAutoReconnectFallsBackToDeviceList() throws Exception {
+        Activity scan = fromGrid("6200000003", 0);
+        SharedUtils.instance(scan).putString("LAST_CONNECT_PRINTER", MAC);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        type(scan, R.id.et_transno, "LP3000001");
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertTrue(ShadowToast.showedToast("打印机连接失败,请手动连接打印机"));
+        assertEquals(BTDeviceListActivity.class.getName(),
+                shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
 }

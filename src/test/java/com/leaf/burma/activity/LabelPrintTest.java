@@ -37,6 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LabelPrintTest {
 
+    static {
+        Backend.SERVER.getPort(); // the server stand-in first, before the app reads AppConfig
+    }
+
     private static final String MAC = "00:11:22:33:44:55";
 
     @Before

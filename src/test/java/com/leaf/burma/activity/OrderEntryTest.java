@@ -46,7 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderEntryTest {
 
-    private static final String CUSTOMER = Backend.SERVER != null ? AppConfig.CUSTOMER_NO : null;
+    static {
+        Backend.SERVER.getPort(); // the server stand-in first, before the app reads AppConfig
+    }
+
+    private static final String CUSTOMER = AppConfig.CUSTOMER_NO;
 
     @After
     public void restoreCustomer() {

@@ -5,11 +5,6 @@ import android.content.Intent;
 
 import com.leaf.burma.activity.LauncherActivity;
 import com.leaf.burma.activity.MainActivity;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
-import com.leaf.burma.net.NetClient;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +27,7 @@ public class AppStart {
         System.out.println("server stand-in at " + Backend.SERVER.getPort());
         if (Boolean.getBoolean("staff")) {
             // staff screens use the user that the customer-side login saved
-            String phone = System.getProperty("phone", "09400000000");
-            HashMap<String, Object> account = new HashMap<>();
-            account.put("Tel", phone);
-            account.put("Pass", "123456");
-            NetClient.getResponseString("PushRegister", account);
-            AppCookie.saveUserInfo(new User(phone, "123456"));
+            Backend.login(System.getProperty("phone", "09400000000"), "123456");
         }
         Activity activity = Backend.launch(Boolean.getBoolean("staff") ? MainActivity.class : LauncherActivity.class,
                 new Intent());

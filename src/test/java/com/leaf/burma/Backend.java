@@ -5,14 +5,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.leaf.burma.activity.MainActivity;
+import com.leaf.burma.context.AppCookie;
+import com.leaf.burma.module.User;
+import com.leaf.burma.net.NetClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The server stand-in for the start and the tests: one per JVM, started before the app reads AppConfig. */
@@ -55,6 +65,62 @@ public final class Backend {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Calls a server method as the app does; key, value pairs. */
+    public static String call(String method, String... kv) throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        return NetClient.getResponseString(method, params);
+    }
+
+    /** Registers the phone through the server and keeps it as the logged-in user, as login does; returns the answer. */
+    public static String login(String phone, String pwd) throws Exception {
+        String answer = call("PushRegister", "Tel", phone, "Pass", pwd);
+        AppCookie.saveUserInfo(new User(phone, pwd));
+        return answer;
+    }
+
+    /** A waybill of the logged-in user, made through the server. */
+    public static void bill(String transNo) throws Exception {
+        assertEquals("y", call("NewTransBillNow2", "TransNo", transNo, "userId", AppCookie.getUserInfo().getId(),
+                "Sender", "寄件人", "AcptTel", "0900000000"));
+    }
+
+    public static String route(String transNo) throws Exception {
+        return call("JgGetBillRoute", "TransNo", transNo);
+    }
+
+    /** The staff start, which syncs the base data. */
+    public static Activity staff() {
+        Activity main = launch(MainActivity.class, new Intent());
+        settle();
+        return main;
+    }
+
+    /** A screen nothing in the program starts, from its registered activity, after the staff start. */
+    public static Activity staff(Class<?> screen) {
+        staff();
+        return launch(screen, new Intent());
+    }
+
+    /** The staff start, then a tap on the 操作 grid; returns the screen it opens. */
+    public static Activity operate(int position) {
+        Activity main = staff();
+        ((GridView) main.findViewById(R.id.rv)).performItemClick(null, position, position);
+        Activity screen = next(main);
+        settle();
+        return screen;
+    }
+
+    /** A tap on a button that ignores taps less than 500 ms apart. */
+    public static void tap(View button) throws InterruptedException {
+        Thread.sleep(510);
+        button.performClick();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The texts a user sees on the activity and on the dialogs shown over it. */

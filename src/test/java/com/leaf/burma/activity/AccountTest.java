@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
@@ -19,14 +18,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
+import static com.leaf.burma.Backend.call;
+import static com.leaf.burma.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +32,7 @@ public class AccountTest {
 
     @Test
     public void loginChecksFieldsAndPasswordThenShowsParcels() throws Exception {
-        server("PushRegister", "Tel", "c2-0601", "Pass", "right6");
+        call("PushRegister", "Tel", "c2-0601", "Pass", "right6");
         Activity login = open(home(), R.id.btn_login);
 
         assertEquals("请输入账号", click(login, R.id.btn_login));
@@ -67,9 +62,9 @@ public class AccountTest {
 
     @Test
     public void findPasswordVerifiesThreeWaybillsThenResetsAndLogsIn() throws Exception {
-        server("PushRegister", "Tel", "c2-0801", "Pass", "old8");
+        call("PushRegister", "Tel", "c2-0801", "Pass", "old8");
         for (String no : new String[]{"C2080001111", "C2080002222", "C2080003333"}) {
-            assertEquals("y", server("NewTransBillNow2", "TransNo", no, "SenderTel", "c2-0801"));
+            assertEquals("y", call("NewTransBillNow2", "TransNo", no, "SenderTel", "c2-0801"));
         }
         Activity find = open(open(home(), R.id.btn_login), R.id.tv_forget_password);
         type(find, R.id.et_user_account, "c2-0801");
@@ -135,8 +130,7 @@ public class AccountTest {
 
     /** Settings through the home header icon, for a user registered on the server and saved as the app does. */
     private static Activity settings(String tel, String pwd) throws Exception {
-        assertTrue(server("PushRegister", "Tel", tel, "Pass", pwd).contains("\"stus\":\"y\""));
-        AppCookie.saveUserInfo(new User(tel, pwd));
+        assertTrue(Backend.login(tel, pwd).contains("\"stus\":\"y\""));
         return open(home(), R.id.img_header);
     }
 
@@ -146,10 +140,6 @@ public class AccountTest {
         Activity next = Backend.next(from);
         Backend.settle();
         return next;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Clicks and returns the toast it ended with (null if none). */
@@ -169,22 +159,5 @@ public class AccountTest {
         Backend.settle();
         assertEquals(View.GONE, home.findViewById(R.id.layout_login).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_header).getVisibility());
-    }
-
-    /** Calls a server stand-in method as the app's transport does and returns the text it answered. */
-    private static String server(String method, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.SERVER.getPort()
-                + "/Service1.asmx/" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.next().replaceAll("(?s).*<string[^>]*>(.*)</string>.*", "$1").replace("&quot;", "\"");
-        }
     }
 }

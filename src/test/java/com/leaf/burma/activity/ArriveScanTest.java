@@ -62,14 +62,14 @@ public class ArriveScanTest {
 
     @Test
     public void arriveByBatchThroughScannerUploadAndCountDetails() throws Exception {
-        Staff.login("sc1-arrive", "SC1A001", "SC1A002", "SC1A003");
-        Staff.call("SendScanList", "List", "sc1-arrive,SC1A001,S02,,SC1PLATE;sc1-arrive,SC1A002,S02,,SC1PLATE");
+        Backend.login("sc1-arrive", "123456");
+        for (String no : new String[]{"SC1A001", "SC1A002", "SC1A003"}) Backend.bill(no);
+        Backend.call("SendScanList", "List", "sc1-arrive,SC1A001,S02,,SC1PLATE;sc1-arrive,SC1A002,S02,,SC1PLATE");
         String batch = null;
-        for (JsonElement b : JsonParser.parseString(Staff.call("GetBatchNumber")).getAsJsonObject().getAsJsonArray("DotNet"))
+        for (JsonElement b : JsonParser.parseString(Backend.call("GetBatchNumber")).getAsJsonObject().getAsJsonArray("DotNet"))
             if ("SC1PLATE".equals(b.getAsJsonObject().get("LicensePlate").getAsString())) batch = b.getAsJsonObject().get("BatchNumber").getAsString();
 
-        Activity batchScreen = Staff.operate(4);
-        Backend.settle();
+        Activity batchScreen = Backend.operate(4);
         pick(batchScreen, batch);
         assertEquals(batch, text(batchScreen, R.id.tv_batch_no));
         assertEquals("2 0 2 0", text(batchScreen, R.id.tv_SendCount) + " " + text(batchScreen, R.id.tv_ArriveCount) + " "
@@ -81,7 +81,7 @@ public class ArriveScanTest {
         EditText barcode = scanner.findViewById(R.id.et_barcode);
         for (String typed : new String[]{"SC1A001", "SC1A-002", "SC1A001", "SC1A999"}) {
             barcode.setText(typed);
-            Staff.tap(scanner.findViewById(R.id.btn_add));
+            Backend.tap(scanner.findViewById(R.id.btn_add));
         }
         BitMatrix code = new Code128Writer().encode("SC1A003", BarcodeFormat.CODE_128, 400, 120);
         byte[] nv21 = new byte[400 * 120 * 3 / 2];
@@ -92,7 +92,7 @@ public class ArriveScanTest {
         assertEquals("已扫描数量：4", text(scanner, R.id.tv_count));
         assertEquals(4, scanner.getDBHelper().getArriveOrderDao().countOf());
 
-        Staff.tap(scanner.findViewById(R.id.btn_confirm));
+        Backend.tap(scanner.findViewById(R.id.btn_confirm));
         Backend.settle();
         assertTrue(Backend.screen(scanner).contains("SC1A999_运单不存在"));
         ArriveOrder kept = scanner.getDBHelper().getArriveOrderDao().queryForAll().get(0);
@@ -106,7 +106,7 @@ public class ArriveScanTest {
         assertTrue(Backend.screen(scanner).contains("[dialog]\n  提示\n  运单不存在"));
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_delete).performClick();
         assertEquals(0, scanner.getDBHelper().getArriveOrderDao().countOf());
-        assertTrue(Staff.route("SC1A002").contains("到件扫描，批次：" + batch));
+        assertTrue(Backend.route("SC1A002").contains("到件扫描，批次：" + batch));
 
         pick(batchScreen, batch);
         assertEquals("2 3 0 1", text(batchScreen, R.id.tv_SendCount) + " " + text(batchScreen, R.id.tv_ArriveCount) + " "
@@ -126,7 +126,7 @@ public class ArriveScanTest {
         FullScannerActivity scanner = (FullScannerActivity) Backend.launch(FullScannerActivity.class,
                 new Intent().putExtra("scantype", "arrive").putExtra("data", "B"));
         ((EditText) scanner.findViewById(R.id.et_barcode)).setText("SC1H100");
-        Staff.tap(scanner.findViewById(R.id.btn_add));
+        Backend.tap(scanner.findViewById(R.id.btn_add));
 
         assertEquals("本单未录入, 请先上传数据再继续操作!", ShadowToast.getTextOfLatestToast());
         assertEquals(100, scanner.getDBHelper().getArriveOrderDao().countOf());
@@ -134,20 +134,20 @@ public class ArriveScanTest {
 
     @Test
     public void singleArriveAndPdaArrive() throws Exception {
-        Staff.login("sc1-arrive1", "SC1A201");
-        Staff.start();
-        ArriveScanActivity arrive = (ArriveScanActivity) Backend.launch(ArriveScanActivity.class, new Intent());
+        Backend.login("sc1-arrive1", "123456");
+        Backend.bill("SC1A201");
+        ArriveScanActivity arrive = (ArriveScanActivity) Backend.staff(ArriveScanActivity.class);
         ((Spinner) arrive.findViewById(R.id.spinner_station)).setSelection(1);
         ((EditText) arrive.findViewById(R.id.et_transno)).setText("SC1A201");
-        Staff.tap(arrive.findViewById(R.id.btn_confirm));
+        Backend.tap(arrive.findViewById(R.id.btn_confirm));
         Backend.settle();
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(Staff.route("SC1A201").contains("到件扫描，上一站：曼德勒站"));
+        assertTrue(Backend.route("SC1A201").contains("到件扫描，上一站：曼德勒站"));
 
         Activity pda = Backend.launch(ArriveScanPDAActivity.class, new Intent());
         ((EditText) pda.findViewById(R.id.et_transno)).setText("SC1A301");
         ((EditText) pda.findViewById(R.id.et_piece)).setText("2");
-        Staff.tap(pda.findViewById(R.id.btn_confirm));
+        Backend.tap(pda.findViewById(R.id.btn_confirm));
         ArriveOrder saved = ((ArriveScanPDAActivity) pda).getDBHelper().getArriveOrderDao().queryForId("SC1A301");
         assertEquals("sc1-arrive1-2", saved.UserID);
         assertEquals("", saved.batchNo);

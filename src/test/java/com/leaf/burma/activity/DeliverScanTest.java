@@ -27,15 +27,15 @@ public class DeliverScanTest {
 
     @Test
     public void deliverScanPostsAndDeleteTakesItBack() throws Exception {
-        ScanStaff.login("13920000501");
-        ScanStaff.bill("S2D501");
-        Activity deliver = ScanStaff.open(DeliverScanActivity.class);
+        Backend.login("13920000501", "123456");
+        Backend.bill("S2D501");
+        Activity deliver = Backend.staff(DeliverScanActivity.class);
 
         ((EditText) deliver.findViewById(R.id.et_transno)).setText("S2D501");
         deliver.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(ScanStaff.route("S2D501").contains("派件中，派件员：张伟"));
+        assertTrue(Backend.route("S2D501").contains("派件中，派件员：张伟"));
 
         ListView list = deliver.findViewById(R.id.lv_order);
         assertEquals(1, list.getAdapter().getCount());
@@ -44,14 +44,14 @@ public class DeliverScanTest {
         Backend.settle();
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
-        assertFalse(ScanStaff.route("S2D501").contains("派件中"));
+        assertFalse(Backend.route("S2D501").contains("派件中"));
     }
 
     @Test
     public void batchDeliverCollectsCameraScansAndUploadsThem() throws Exception {
-        ScanStaff.login("13920000502");
-        ScanStaff.bill("S2D502");
-        Activity batch = ScanStaff.open(BatchDeliverScanActivity.class);
+        Backend.login("13920000502", "123456");
+        Backend.bill("S2D502");
+        Activity batch = Backend.staff(BatchDeliverScanActivity.class);
         batch.findViewById(R.id.btn_confirm).performClick();
         FullScannerActivity scanner = (FullScannerActivity) Backend.next(batch);
 
@@ -63,13 +63,13 @@ public class DeliverScanTest {
         scanner.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
         assertNull(scanner.getDBHelper().getDeliverOrderDao().queryForId("S2D502"));
-        assertTrue(ScanStaff.route("S2D502").contains("派件中，派件员：张伟"));
+        assertTrue(Backend.route("S2D502").contains("派件中，派件员：张伟"));
     }
 
     @Test
     public void pdaDeliverScanIsSavedLocallyForTheChosenDeliverer() throws Exception {
-        ScanStaff.login("13920000503");
-        DeliverScanPDAActivity deliver = (DeliverScanPDAActivity) ScanStaff.open(DeliverScanPDAActivity.class);
+        Backend.login("13920000503", "123456");
+        DeliverScanPDAActivity deliver = (DeliverScanPDAActivity) Backend.staff(DeliverScanPDAActivity.class);
         ((EditText) deliver.findViewById(R.id.et_transno)).setText("S2D503");
         deliver.findViewById(R.id.btn_confirm).performClick();
         assertEquals("E001", deliver.getDBHelper().getDeliverOrderDao().queryForId("S2D503").deliverID);

@@ -25,11 +25,10 @@ public class DispatchScanTest {
 
     @Test
     public void batchSendByVehicleReachesTheRoute() throws Exception {
-        ScanStaff.login("13920000401");
-        ScanStaff.bill("S2D401");
-        Activity send = ScanStaff.tile(5);
+        Backend.login("13920000401", "123456");
+        Backend.bill("S2D401");
+        Activity send = Backend.operate(5);
         assertTrue(send instanceof BatchSendScanActivity);
-        Backend.settle();
         // plate from the 全部车牌 picker, filled by GetCarNo; next station is the first one
         send.findViewById(R.id.btn_all_organize).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -40,32 +39,30 @@ public class DispatchScanTest {
         scanner.findViewById(R.id.btn_add).performClick();
         assertEquals("S01", scanner.getDBHelper().getSendOrderDao().queryForId("S2D401").Station);
         assertEquals("YGN-1A-2345", scanner.getDBHelper().getSendOrderDao().queryForId("S2D401").plate);
-        Thread.sleep(600);
-        scanner.findViewById(R.id.btn_confirm).performClick();
+        Backend.tap(scanner.findViewById(R.id.btn_confirm));
         Backend.settle();
 
         assertNull(scanner.getDBHelper().getSendOrderDao().queryForId("S2D401"));
-        assertTrue(ScanStaff.route("S2D401"), ScanStaff.route("S2D401").contains("发件扫描，下一站：仰光总站，车牌：YGN-1A-2345"));
+        assertTrue(Backend.route("S2D401"), Backend.route("S2D401").contains("发件扫描，下一站：仰光总站，车牌：YGN-1A-2345"));
     }
 
     @Test
     public void singleSendScanPostsToTheNextStation() throws Exception {
-        ScanStaff.login("13920000402");
-        ScanStaff.bill("S2D402");
-        Activity send = ScanStaff.open(SendScanActivity.class);
+        Backend.login("13920000402", "123456");
+        Backend.bill("S2D402");
+        Activity send = Backend.staff(SendScanActivity.class);
         ((EditText) send.findViewById(R.id.et_transno)).setText("S2D402");
         send.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(Backend.screen(send).contains("S2D402"));
-        assertTrue(ScanStaff.route("S2D402").contains("发件扫描，下一站：仰光总站"));
+        assertTrue(Backend.route("S2D402").contains("发件扫描，下一站：仰光总站"));
     }
 
     @Test
     public void plateComesFromItsScanButtonOrMustBeALoadedOne() throws Exception {
-        ScanStaff.login("13920000403");
-        Activity send = ScanStaff.tile(5);
-        Backend.settle();
+        Backend.login("13920000403", "123456");
+        Activity send = Backend.operate(5);
         send.findViewById(R.id.btn_confirm).performClick();
         assertEquals("车牌号不能为空...", ShadowToast.getTextOfLatestToast());
 

@@ -28,7 +28,7 @@ import java.nio.charset.Charset;
 import java.util.Collections;
 
 import static com.leaf.burma.activity.OrderEntryTest.fromGrid;
-import static com.leaf.burma.activity.OrderEntryTest.type;
+import static com.leaf.burma.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,12 +56,7 @@ public class LabelPrintTest {
 
     /** Enters a YN order with no printer: the device list opens; connects to the paired printer there. */
     private static BTDeviceListActivity orderThenConnect(String phone, String transNo) {
-        Activity scan = null;
-        try {
-            scan = fromGrid(phone, 0);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        Activity scan = fromGrid(phone, 0);
         type(scan, R.id.et_transno, transNo);
         scan.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();

@@ -6,15 +6,10 @@ import android.widget.ListView;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
-import com.leaf.burma.net.NetClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +19,9 @@ public class MyParcelsTest {
 
     @Test
     public void loggedInCustomerSeesOwnParcelAndOpensItsRoute() throws Exception {
-        Backend.SERVER.getPort(); // points AppConfig at the stand-in before NetClient is used
         String tel = "0911000102";
-        HashMap<String, Object> account = new HashMap<>();
-        account.put("Tel", tel);
-        account.put("Pass", "cu1pass");
-        assertTrue(NetClient.getResponseString("PushRegister", account).contains("\"y\""));
+        assertTrue(Backend.login(tel, "cu1pass").contains("\"y\""));
         WaybillQueryTest.billWithArriveScan("CU1P0001", tel);
-        AppCookie.saveUserInfo(new User(tel, "cu1pass"));
 
         UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());
         Backend.settle();
@@ -49,12 +39,7 @@ public class MyParcelsTest {
 
     @Test
     public void customerWithoutParcelsSeesEmptyView() throws Exception {
-        Backend.SERVER.getPort();
-        HashMap<String, Object> account = new HashMap<>();
-        account.put("Tel", "0911000103");
-        account.put("Pass", "cu1pass");
-        assertTrue(NetClient.getResponseString("PushRegister", account).contains("\"y\""));
-        AppCookie.saveUserInfo(new User("0911000103", "cu1pass"));
+        assertTrue(Backend.login("0911000103", "cu1pass").contains("\"y\""));
 
         UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());
         Backend.settle();

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.leaf.burma.R;
 import com.leaf.burma.context.AppConfig;
 import com.leaf.burma.context.AppCookie;
 import com.leaf.burma.module.User;
-import com.leaf.burma.net.NetClient;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -35,9 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import static com.leaf.burma.Backend.route;
+import static com.leaf.burma.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,31 +57,9 @@ public class OrderEntryTest {
     }
 
     /** Opens the staff entry and taps the 操作 grid at position; returns the screen it opens. */
-    static Activity fromGrid(String phone, int position) throws Exception {
-        Activity main = staff(phone);
-        GridView grid = (GridView) main.findViewById(R.id.rv);
-        grid.performItemClick(null, position, position);
-        Activity screen = Backend.next(main);
-        Backend.settle();
-        return screen;
-    }
-
-    /** Stores a staff user as the login does and opens the staff entry, which syncs the base data. */
-    static Activity staff(String phone) {
+    static Activity fromGrid(String phone, int position) {
         AppCookie.saveUserInfo(new User(phone, "pw"));
-        Activity main = Backend.launch(MainActivity.class, new Intent());
-        Backend.settle();
-        return main;
-    }
-
-    static String query(String transNo) throws Exception {
-        HashMap<String, Object> p = new HashMap<>();
-        p.put("TransNo", transNo);
-        return NetClient.getResponseString("JgGetBillRoute", p);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return Backend.operate(position);
     }
 
     @Test
@@ -100,7 +77,7 @@ public class OrderEntryTest {
         scan.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
         assertTrue(ShadowToast.showedToast("录单成功"));
-        String bill = query("OE1000001");
+        String bill = route("OE1000001");
         assertTrue(bill, bill.contains("\"TransNo\":\"OE1000001\"") && bill.contains("fragile"));
 
         type(scan, R.id.et_transno, "OE1000001");
@@ -133,14 +110,14 @@ public class OrderEntryTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
         assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
-        String bill = query("OE2000001");
+        String bill = route("OE2000001");
         assertTrue(bill, bill.contains("\"DestStation\":\"曼德勒\""));
     }
 
     @Test
     public void olderFormStoresWaybillAndReportsServerDuplicate() throws Exception {
-        staff("6100000003");
-        Activity scan = Backend.launch(OrderScanActivity.class, new Intent());
+        AppCookie.saveUserInfo(new User("6100000003", "pw"));
+        Activity scan = Backend.staff(OrderScanActivity.class);
         type(scan, R.id.et_transno, "OE3000001");
         type(scan, R.id.et_send_phone, "0912340003");
         type(scan, R.id.et_receive_phone, "0912340004");
@@ -152,7 +129,7 @@ public class OrderEntryTest {
         scan.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
         assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(query("OE3000001").contains("\"TransNo\":\"OE3000001\""));
+        assertTrue(route("OE3000001").contains("\"TransNo\":\"OE3000001\""));
 
         type(scan, R.id.et_transno, "OE3000001");
         type(scan, R.id.et_send_phone, "0912340003");
@@ -181,7 +158,7 @@ public class OrderEntryTest {
         Backend.settle();
         assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((EditText) scan.findViewById(R.id.et_agencyfund)).getText().toString());
-        assertTrue(query("OE4000001").contains("\"TransNo\":\"OE4000001\""));
+        assertTrue(route("OE4000001").contains("\"TransNo\":\"OE4000001\""));
     }
 
     @Test

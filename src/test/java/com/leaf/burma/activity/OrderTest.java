@@ -8,9 +8,7 @@ import android.widget.ListView;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
-import com.leaf.burma.context.AppCookie;
 import com.leaf.burma.module.OrderItem;
-import com.leaf.burma.module.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.leaf.burma.activity.TaskListTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +31,10 @@ public class OrderTest {
 
     @Test
     public void tabsSplitByUserAndAnOpenOrderIsConfirmedWithItsLabels() throws Exception {
-        Backend.SERVER.getPort();
         // basedata.json assigns order DD20240301002 to this user; DD20240301001 to nobody.
-        String user = "13800000000";
-        call("PushRegister", "Tel", user, "Pass", "pw");
-        AppCookie.saveUserInfo(new User(user, "pw"));
-        Backend.launch(MainActivity.class, new Intent()); // the staff start syncs pay modes and currencies
-        Backend.settle();
-
-        OrderActivity orders = (OrderActivity) Backend.launch(OrderActivity.class, new Intent());
+        Backend.login("13800000000", "pw");
+        // the staff start syncs pay modes and currencies
+        OrderActivity orders = (OrderActivity) Backend.staff(OrderActivity.class);
         Backend.settle();
         assertTrue(Backend.screen(orders).contains("订单列表"));
         assertEquals(1, tab(orders, 0).getAdapter().getCount());

@@ -10,8 +10,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Text;
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.leaf.burma.activity.TaskListTest.call;
+import static com.leaf.burma.Backend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,10 +34,8 @@ public class ParcelMapTest {
 
     @Test
     public void listMapShowsItsParcelsAndAMarkerWindowOpensTheDetail() throws Exception {
-        Backend.SERVER.getPort();
         String user = "rest1390002";
-        call("PushRegister", "Tel", user, "Pass", "pw");
-        AppCookie.saveUserInfo(new User(user, "pw"));
+        Backend.login(user, "pw");
         for (String[] b : new String[][]{{"RESTM1", "Mandalay 35th street"}, {"RESTM2", "Lashio hill"}}) {
             call("NewTransBillNow2", "userId", user, "TransNo", b[0], "AcptAddr", b[1]);
             call("DeliverScan", "userId", user, "transno", b[0], "DeliverId", "E002");

@@ -22,9 +22,9 @@ public class PdaScanTest {
 
     @Test
     public void deviceScanIsSavedLocallyOnThePdaDispatchScreen() throws Exception {
-        ScanStaff.login("13920000801");
+        Backend.login("13920000801", "123456");
         SharedUtils.instance(RuntimeEnvironment.getApplication()).putString("PDA", "PDA");
-        SendScanPDAActivity send = (SendScanPDAActivity) ScanStaff.open(SendScanPDAActivity.class);
+        SendScanPDAActivity send = (SendScanPDAActivity) Backend.staff(SendScanPDAActivity.class);
         assertEquals(View.GONE, send.findViewById(R.id.btn_scan).getVisibility());
 
         assertTrue(ScanManager.deliver(send, "S2P801"));

@@ -1,6 +1,5 @@
 package com.leaf.burma.activity;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,38 +24,38 @@ public class ProblemScanTest {
 
     @Test
     public void problemWithReasonFromBaseDataAndMemoThenDelete() throws Exception {
-        Staff.login("sc1-problem", "SC1P001");
-        ProblemScanActivity problem = (ProblemScanActivity) Staff.operate(3);
+        Backend.login("sc1-problem", "123456");
+        Backend.bill("SC1P001");
+        ProblemScanActivity problem = (ProblemScanActivity) Backend.operate(3);
         Spinner reason = problem.findViewById(R.id.spinner_reason);
         assertEquals(4, reason.getAdapter().getCount());
         reason.setSelection(2);
         ((EditText) problem.findViewById(R.id.ed_content)).setText("门口无人");
         ((EditText) problem.findViewById(R.id.et_transno)).setText("SC1P001");
-        Staff.tap(problem.findViewById(R.id.btn_confirm));
+        Backend.tap(problem.findViewById(R.id.btn_confirm));
         Backend.settle();
 
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         ListView rows = problem.findViewById(R.id.lv_order);
         assertEquals("收件人拒收", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_signer)).getText().toString());
-        assertTrue(Staff.route("SC1P001").contains("问题件：收件人拒收，门口无人"));
+        assertTrue(Backend.route("SC1P001").contains("问题件：收件人拒收，门口无人"));
 
         ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ck_choice)).performClick();
         problem.findViewById(R.id.btn_del).performClick();
         Backend.settle();
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows.getAdapter().getCount());
-        assertFalse(Staff.route("SC1P001").contains("问题件"));
+        assertFalse(Backend.route("SC1P001").contains("问题件"));
     }
 
     @Test
     public void pdaProblemIsSavedLocally() throws Exception {
-        Staff.login("sc1-problempda");
-        Staff.start();
-        ProblemScanPDAActivity pda = (ProblemScanPDAActivity) Backend.launch(ProblemScanPDAActivity.class, new Intent());
+        Backend.login("sc1-problempda", "123456");
+        ProblemScanPDAActivity pda = (ProblemScanPDAActivity) Backend.staff(ProblemScanPDAActivity.class);
         ((Spinner) pda.findViewById(R.id.spinner_reason)).setSelection(1);
         ((EditText) pda.findViewById(R.id.ed_content)).setText("无人接");
         ((EditText) pda.findViewById(R.id.et_transno)).setText("SC1P101");
-        Staff.tap(pda.findViewById(R.id.btn_confirm));
+        Backend.tap(pda.findViewById(R.id.btn_confirm));
 
         assertEquals(pda.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         ProblemOrder saved = pda.getDBHelper().getProblemOrderDao().queryForId("SC1P101");

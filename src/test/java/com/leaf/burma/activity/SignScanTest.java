@@ -33,8 +33,9 @@ public class SignScanTest {
 
     @Test
     public void signWithPickedSignerPayTypeAndForcedPhotoThenDelete() throws Exception {
-        Staff.login("sc1-sign", "SC1S001");
-        SignScanActivity sign = (SignScanActivity) Staff.operate(2);
+        Backend.login("sc1-sign", "123456");
+        Backend.bill("SC1S001");
+        SignScanActivity sign = (SignScanActivity) Backend.operate(2);
         EditText signer = sign.findViewById(R.id.et_signer);
         assertEquals("本人签收", signer.getText().toString());
 
@@ -47,7 +48,7 @@ public class SignScanTest {
         ((Spinner) sign.findViewById(R.id.spinner_signpaytype)).setSelection(1);
         ((CheckBox) sign.findViewById(R.id.ck_force)).setChecked(true);
         ((EditText) sign.findViewById(R.id.et_transno)).setText("SC1S001");
-        Staff.tap(sign.findViewById(R.id.btn_confirm));
+        Backend.tap(sign.findViewById(R.id.btn_confirm));
         assertEquals("请拍照！", ShadowToast.getTextOfLatestToast());
 
         sign.findViewById(R.id.btn_photo_album).performClick();
@@ -57,28 +58,28 @@ public class SignScanTest {
         }
         shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(jpeg)));
-        Staff.tap(sign.findViewById(R.id.btn_confirm));
+        Backend.tap(sign.findViewById(R.id.btn_confirm));
         Backend.settle();
         assertEquals("签收成功！", ShadowToast.getTextOfLatestToast());
         ListView rows = sign.findViewById(R.id.lv_order);
         assertEquals(1, rows.getAdapter().getCount());
-        assertTrue(Staff.route("SC1S001").contains("已签收，签收人：家人代签"));
+        assertTrue(Backend.route("SC1S001").contains("已签收，签收人：家人代签"));
 
         ((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ck_choice)).performClick();
         sign.findViewById(R.id.btn_del).performClick();
         Backend.settle();
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows.getAdapter().getCount());
-        assertFalse(Staff.route("SC1S001").contains("已签收"));
+        assertFalse(Backend.route("SC1S001").contains("已签收"));
     }
 
     @Test
     public void pdaSignIsSavedAndDeletedLocally() throws Exception {
-        Staff.login("sc1-signpda");
+        Backend.login("sc1-signpda", "123456");
         SignScanPDAActivity pda = (SignScanPDAActivity) Backend.launch(SignScanPDAActivity.class, new Intent());
         ((EditText) pda.findViewById(R.id.et_transno)).setText("SC1S101");
         ((EditText) pda.findViewById(R.id.et_signer)).setText("门卫");
-        Staff.tap(pda.findViewById(R.id.btn_confirm));
+        Backend.tap(pda.findViewById(R.id.btn_confirm));
 
         assertEquals(pda.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         SignOrder saved = pda.getDBHelper().getSignOrderDao().queryForId("SC1S101");

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
-import com.leaf.burma.context.AppCookie;
 import com.leaf.burma.db.DatabaseHelper;
 import com.leaf.burma.fragment.MeFragment;
 import com.leaf.burma.fragment.OperationFragment;
@@ -27,8 +26,6 @@ import com.leaf.burma.module.SignPayType;
 import com.leaf.burma.module.SignType;
 import com.leaf.burma.module.Stations;
 import com.leaf.burma.module.TransType;
-import com.leaf.burma.module.User;
-import com.leaf.burma.net.NetClient;
 import com.leaf.burma.service.LocService;
 import com.leaf.burma.service.UploadService;
 import com.leaf.burma.util.DateUtil;
@@ -52,9 +49,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
+import static com.leaf.burma.Backend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,24 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StaffMainTest {
 
-    static String call(String method, String... kv) throws Exception {
-        HashMap<String, Object> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        return NetClient.getResponseString(method, p);
-    }
-
-    /** Registers the phone through the server and saves it as the customer login does. */
-    static void login(String phone) throws Exception {
-        call("PushRegister", "Tel", phone, "Pass", "pw" + phone);
-        AppCookie.saveUserInfo(new User(phone, "pw" + phone));
-    }
-
     static MainActivity startStaff(String phone) throws Exception {
-        Backend.SERVER.getPort();
-        login(phone);
-        MainActivity main = (MainActivity) Backend.launch(MainActivity.class, new Intent());
-        Backend.settle();
-        return main;
+        Backend.login(phone, "pw" + phone);
+        return (MainActivity) Backend.staff();
     }
 
     static void tap(Activity activity, int gridId, int position) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.leaf.burma.activity.StaffMainTest.call;
+import static com.leaf.burma.Backend.call;
 import static com.leaf.burma.activity.StaffMainTest.startStaff;
 import static com.leaf.burma.activity.StaffMainTest.tap;
 import static org.junit.Assert.assertEquals;

@@ -7,9 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.leaf.burma.Backend;
 import com.leaf.burma.BaseQueryListActivity;
 import com.leaf.burma.R;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
-import com.leaf.burma.net.NetClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 
+import static com.leaf.burma.Backend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,13 +24,6 @@ public class TaskListTest {
 
     static final String USER = "rest1390001";
 
-    /** Calls the server stand-in as the app's client does; key/value pairs. */
-    public static String call(String method, String... kv) throws Exception {
-        HashMap<String, Object> p = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        return NetClient.getResponseString(method, p);
-    }
-
     static void bill(String no, String addr) throws Exception {
         assertEquals("y", call("NewTransBillNow2", "userId", USER, "TransNo", no, "AcptAddr", addr,
                 "AcptEmpl", "Aung", "AcptTel", "0911111111"));
@@ -41,9 +31,7 @@ public class TaskListTest {
 
     @Before
     public void staffUser() throws Exception {
-        Backend.SERVER.getPort();
-        call("PushRegister", "Tel", USER, "Pass", "pw");
-        AppCookie.saveUserInfo(new User(USER, "pw"));
+        Backend.login(USER, "pw");
     }
 
     static BaseQueryListActivity open(Class<?> list) {

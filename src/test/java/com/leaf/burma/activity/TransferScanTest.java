@@ -21,8 +21,8 @@ public class TransferScanTest {
 
     @Test
     public void pairsOfWaybillAndOtherCarrierNumberAreListedAndCounted() throws Exception {
-        ScanStaff.login("13920000601");
-        Activity trans = ScanStaff.open(BatchExTransScanActivity.class);
+        Backend.login("13920000601", "123456");
+        Activity trans = Backend.staff(BatchExTransScanActivity.class);
         trans.findViewById(R.id.btn_confirm).performClick();
         Activity scanner = Backend.next(trans);
         assertTrue(Backend.screen(scanner).contains("快递公司：标准件"));

@@ -10,15 +10,12 @@ import android.widget.ListView;
 import com.blankj.utilcode.util.SPUtils;
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
-import com.leaf.burma.net.NetClient;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,18 +27,9 @@ public class WaybillQueryTest {
 
     /** A waybill entered and arrive-scanned at 仰光总站 (S01) through the server. */
     static void billWithArriveScan(String no, String senderTel) throws Exception {
-        HashMap<String, Object> bill = new HashMap<>();
-        bill.put("TransNo", no);
-        bill.put("Sender", "吴敏");
-        bill.put("SenderTel", senderTel);
-        bill.put("AcptTel", "0977000111");
-        bill.put("Mdd", "曼德勒");
-        assertEquals("y", NetClient.getResponseString("NewTransBillNow2", bill));
-        HashMap<String, Object> scan = new HashMap<>();
-        scan.put("userId", "cust1staff");
-        scan.put("transno", no);
-        scan.put("station", "S01");
-        assertEquals("y", NetClient.getResponseString("ArriveScan", scan));
+        assertEquals("y", Backend.call("NewTransBillNow2", "TransNo", no, "Sender", "吴敏", "SenderTel", senderTel,
+                "AcptTel", "0977000111", "Mdd", "曼德勒"));
+        assertEquals("y", Backend.call("ArriveScan", "userId", "cust1staff", "transno", no, "station", "S01"));
     }
 
     private static void assertRoute(Activity route, String no) {
@@ -54,7 +42,6 @@ public class WaybillQueryTest {
 
     @Test
     public void scannedNumberShowsRouteAndHistoryRowQueriesAgain() throws Exception {
-        Backend.SERVER.getPort(); // points AppConfig at the stand-in before NetClient is used
         String no = "CU1Q0001";
         billWithArriveScan(no, "0911000101");
         UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());

@@ -15,8 +15,6 @@ import com.leaf.burma.activity.BillRouteActivity;
 import com.leaf.burma.activity.DeliverListActivity;
 import com.leaf.burma.activity.SignScanActivity;
 import com.leaf.burma.activity.TransNoMapActivity;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -24,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import static com.leaf.burma.activity.TaskListTest.call;
+import static com.leaf.burma.Backend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,10 +57,8 @@ public class HomeFragmentTest {
 
     @Test
     public void dashboardShowsServerDataAndOpensItsScreens() throws Exception {
-        Backend.SERVER.getPort();
         String user = "rest1390004";
-        call("PushRegister", "Tel", user, "Pass", "pw");
-        AppCookie.saveUserInfo(new User(user, "pw"));
+        Backend.login(user, "pw");
         for (String no : new String[]{"RESTH1", "RESTH2", "RESTH3", "RESTH4"})
             call("NewTransBillNow2", "userId", user, "TransNo", no, "AcptAddr", "Bago");
         call("NewSignScan", "userId", user, "TransNo", "RESTH1", "Signer", "Mya", "imgBytesIn", "");

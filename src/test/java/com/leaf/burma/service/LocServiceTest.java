@@ -10,8 +10,6 @@ import android.location.LocationManager;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.activity.MainActivity;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-import static com.leaf.burma.activity.TaskListTest.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +32,8 @@ public class LocServiceTest {
 
     @Test
     public void staffStartRunsTheServiceThatReportsTheDevicesLocation() throws Exception {
-        Backend.SERVER.getPort();
         String user = "rest1390005";
-        call("PushRegister", "Tel", user, "Pass", "pw");
-        AppCookie.saveUserInfo(new User(user, "pw"));
+        Backend.login(user, "pw");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 

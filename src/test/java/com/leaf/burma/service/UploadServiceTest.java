@@ -7,11 +7,7 @@ import android.widget.ListView;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
-import com.leaf.burma.activity.MainActivity;
 import com.leaf.burma.activity.SendScanPDAActivity;
-import com.leaf.burma.context.AppCookie;
-import com.leaf.burma.module.User;
-import com.leaf.burma.net.NetClient;
 import com.leaf.burma.util.SharedUtils;
 
 import org.junit.Test;
@@ -21,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,19 +28,11 @@ public class UploadServiceTest {
 
     @Test
     public void uploadsSavedDispatchRowsKeepsTheRejectedAndRefreshesTheScreen() throws Exception {
-        Backend.SERVER.getPort();
-        HashMap<String, Object> user = new HashMap<>();
-        user.put("Tel", "13920000701");
-        user.put("Pass", "123456");
-        NetClient.getResponseString("PushRegister", user);
-        AppCookie.saveUserInfo(new User("13920000701", "123456"));
-        HashMap<String, Object> bill = new HashMap<>();
-        bill.put("TransNo", "S2U701");
-        assertEquals("y", NetClient.getResponseString("NewTransBillNow2", bill));
+        Backend.login("13920000701", "123456");
+        assertEquals("y", Backend.call("NewTransBillNow2", "TransNo", "S2U701"));
         SharedUtils.instance(RuntimeEnvironment.getApplication()).putString("PDA", "PDA");
 
-        Activity main = Backend.launch(MainActivity.class, new Intent());
-        Backend.settle();
+        Activity main = Backend.staff();
         Intent started = shadowOf(main).getNextStartedService();
         assertEquals(UploadService.class.getName(), started.getComponent().getClassName());
         SendScanPDAActivity send = (SendScanPDAActivity) Backend.launch(SendScanPDAActivity.class, new Intent());
@@ -67,8 +53,6 @@ public class UploadServiceTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         ListView list = send.findViewById(R.id.lv_order);
         assertEquals(send.getDBHelper().getSendOrderDao().countOf(), list.getAdapter().getCount());
-        HashMap<String, Object> route = new HashMap<>();
-        route.put("TransNo", "S2U701");
-        assertTrue(NetClient.getResponseString("JgGetBillRoute", route).contains("发件扫描，下一站：仰光总站"));
+        assertTrue(Backend.route("S2U701").contains("发件扫描，下一站：仰光总站"));
     }
 }

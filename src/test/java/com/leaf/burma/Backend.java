@@ -3,6 +3,7 @@ package com.leaf.burma;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -148,6 +149,9 @@ public final class Backend {
             } else if (hint != null && hint.length() > 0) {
                 out.append("  (").append(hint).append(")\n");
             }
+        }
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            out.append("  [").append(((ViewPager) view).getAdapter().getCount()).append(" pages]\n");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

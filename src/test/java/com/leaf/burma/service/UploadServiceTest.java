@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
+import com.leaf.burma.activity.ArriveScanPDAActivity;
 import com.leaf.burma.activity.SendScanPDAActivity;
 import com.leaf.burma.util.SharedUtils;
 
@@ -27,9 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class UploadServiceTest {
 
     @Test
-    public void uploadsSavedDispatchRowsKeepsTheRejectedAndRefreshesTheScreen() throws Exception {
+    public void uploadsSavedArrivalAndDispatchRowsKeepsTheRejectedAndRefreshesTheScreen() throws Exception {
         Backend.login("13920000701", "123456");
         assertEquals("y", Backend.call("NewTransBillNow2", "TransNo", "S2U701"));
+        assertEquals("y", Backend.call("NewTransBillNow2", "TransNo", "S2U702"));
         SharedUtils.instance(RuntimeEnvironment.getApplication()).putString("PDA", "PDA");
 
         Activity main = Backend.staff();
@@ -42,6 +44,10 @@ public class UploadServiceTest {
             Thread.sleep(600);
         }
         assertNull(send.getDBHelper().getSendOrderDao().queryForId("S2U799").Desc);
+        ArriveScanPDAActivity arrive = (ArriveScanPDAActivity) Backend.launch(ArriveScanPDAActivity.class, new Intent());
+        ((EditText) arrive.findViewById(R.id.et_transno)).setText("S2U702");
+        arrive.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(1, arrive.getDBHelper().getArriveOrderDao().queryForEq("Transno", "S2U702").size());
 
         ServiceController<UploadService> service = Robolectric.buildService(UploadService.class, started).create();
         Thread.sleep(6000);   // its first round runs 5 s after it starts
@@ -54,5 +60,7 @@ public class UploadServiceTest {
         ListView list = send.findViewById(R.id.lv_order);
         assertEquals(send.getDBHelper().getSendOrderDao().countOf(), list.getAdapter().getCount());
         assertTrue(Backend.route("S2U701").contains("发件扫描，下一站：仰光总站"));
+        assertTrue(arrive.getDBHelper().getArriveOrderDao().queryForEq("Transno", "S2U702").isEmpty());
+        assertTrue(Backend.route("S2U702").contains("到件扫描"));
     }
 }

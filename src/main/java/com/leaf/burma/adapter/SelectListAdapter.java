@@ -101,12 +101,14 @@ public class SelectListAdapter extends BaseAdapter {
 			holder.mAccount
 			.setTextColor(ExpressApplication.getRootContext().getResources().getColor(R.color.primaryTextColor_cft));
 		}
-		holder.mItem.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mOnItemClickListener.onItemClicked(position);
-			}
-		});
+		if (mOnItemClickListener != null) {
+			holder.mItem.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					mOnItemClickListener.onItemClicked(position);
+				}
+			});
+		}
 
 		return convertView;
 	}

@@ -118,12 +118,7 @@ public class OrderEntryTest {
     public void olderFormStoresWaybillAndReportsServerDuplicate() throws Exception {
         AppCookie.saveUserInfo(new User("6100000003", "pw"));
         Activity scan = Backend.staff(OrderScanActivity.class);
-        type(scan, R.id.et_transno, "OE3000001");
-        type(scan, R.id.et_send_phone, "0912340003");
-        type(scan, R.id.et_receive_phone, "0912340004");
-        type(scan, R.id.spinner_branch, "Bago");
-        type(scan, R.id.et_agencyfund, "0");
-        type(scan, R.id.et_money, "2000");
+        fillOlderForm(scan);
         ((Spinner) scan.findViewById(R.id.spinner_paymode)).setSelection(2); // 月结 "03"
         ShadowLooper.idleMainLooper();
         scan.findViewById(R.id.btn_confirm).performClick();
@@ -131,15 +126,19 @@ public class OrderEntryTest {
         assertEquals("录单成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(route("OE3000001").contains("\"TransNo\":\"OE3000001\""));
 
+        fillOlderForm(scan);
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle();
+        assertEquals("运单号已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void fillOlderForm(Activity scan) {
         type(scan, R.id.et_transno, "OE3000001");
         type(scan, R.id.et_send_phone, "0912340003");
         type(scan, R.id.et_receive_phone, "0912340004");
         type(scan, R.id.spinner_branch, "Bago");
         type(scan, R.id.et_agencyfund, "0");
         type(scan, R.id.et_money, "2000");
-        scan.findViewById(R.id.btn_confirm).performClick();
-        Backend.settle();
-        assertEquals("运单号已存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

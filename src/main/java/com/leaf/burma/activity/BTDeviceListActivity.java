@@ -220,6 +220,7 @@ public class BTDeviceListActivity extends BaseAppCompatActivity {
                     // 只要连接成功，就保存成功连接的打印机地址
                     SharedUtils.instance(self()).putString("LAST_CONNECT_PRINTER", address);
                     showToast("打印机连接成功");
+                    setResult(RESULT_OK);
                     printer.wakeUp();
                     break;
             }

@@ -1,5 +1,7 @@
 package com.leaf.burma.module;
 
+import com.leaf.burma.context.AppConfig;
+
 import java.io.Serializable;
 
 /**
@@ -10,7 +12,8 @@ public class User implements Serializable {
 
     public String name;
     public String pwd;
-    public String customerNo;
+    /** The program's customer number; saved users without one read it too. */
+    public String customerNo = AppConfig.CUSTOMER_NO;
 
     public User() {
     }

@@ -43,6 +43,8 @@ public class LabelPrintTest {
 
     private static final String MAC = "00:11:22:33:44:55";
 
+    private Activity scan;
+
     @Before
     public void pairedPrinter() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
@@ -55,8 +57,8 @@ public class LabelPrintTest {
     }
 
     /** Enters a YN order with no printer: the device list opens; connects to the paired printer there. */
-    private static BTDeviceListActivity orderThenConnect(String phone, String transNo) {
-        Activity scan = fromGrid(phone, 0);
+    private BTDeviceListActivity orderThenConnect(String phone, String transNo) {
+        scan = fromGrid(phone, 0);
         type(scan, R.id.et_transno, transNo);
         scan.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
@@ -82,7 +84,7 @@ public class LabelPrintTest {
     }
 
     @Test
-    public void deviceListConnectsSavesAndHandsOnThePrinter() throws Exception {
+    public void deviceListConnectsSavesHandsOnThePrinterAndPrintsTheWaitingLabel() throws Exception {
         BTDeviceListActivity list = orderThenConnect("6200000001", "LP1000001");
         assertEquals("打印机连接成功", ShadowToast.getTextOfLatestToast());
         assertEquals(MAC, SharedUtils.instance(list).getString("LAST_CONNECT_PRINTER"));
@@ -96,6 +98,13 @@ public class LabelPrintTest {
         Backend.settle();
         assertTrue(Backend.screen(list).contains("全部设备"));
         assertEquals(1, ((ListView) list.findViewById(R.id.lv_btdevice)).getAdapter().getCount());
+
+        drain(socket());
+        shadowOf(socket()).getInputStreamFeeder().write(new byte[]{0, 0}); // ready, then done printing
+        list.finish();
+        shadowOf(scan).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), null);
+        Backend.settle();
+        assertTrue(drain(socket()).contains("LP1000001"));
     }
 
     @Test

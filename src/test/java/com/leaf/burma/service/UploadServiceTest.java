@@ -9,6 +9,7 @@ import com.leaf.burma.Backend;
 import com.leaf.burma.R;
 import com.leaf.burma.activity.ArriveScanPDAActivity;
 import com.leaf.burma.activity.SendScanPDAActivity;
+import com.leaf.burma.context.AppConfig;
 import com.leaf.burma.util.SharedUtils;
 
 import org.junit.Test;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -62,5 +66,8 @@ public class UploadServiceTest {
         assertTrue(Backend.route("S2U701").contains("发件扫描，下一站：仰光总站"));
         assertTrue(arrive.getDBHelper().getArriveOrderDao().queryForEq("Transno", "S2U702").isEmpty());
         assertTrue(Backend.route("S2U702").contains("到件扫描"));
+        for (Object scan : (List<?>) ReflectionHelpers.getField(Backend.SERVER, "scans")) // what the stand-in stored
+            if (ReflectionHelpers.getField(scan, "no").toString().startsWith("S2U7"))
+                assertEquals(AppConfig.CUSTOMER_NO, ReflectionHelpers.getField(scan, "customerNo"));
     }
 }

@@ -94,13 +94,18 @@ public class ArriveScanActivity extends BaseOperationActivity {
             return;
         }
 
+        if (spinner_station.getSelectedItemPosition() < 0) {
+            showToast("请选择上一站...");
+            return;
+        }
+
         Map<String, Object> params = new HashMap<>();
         params.put("userId", getUserID());
         params.put("transno", transNo);
         params.put("station", stationIDList[spinner_station.getSelectedItemPosition()]);
         // Built before the request so the success callback can add the same number and station
         // name to the list.
-        currentOrder = new OrderInfo(transNo, stationNameList[spinner_station.getSelectedItemPosition()]);
+        final OrderInfo currentOrder = new OrderInfo(transNo, stationNameList[spinner_station.getSelectedItemPosition()]);
         httpClient.post("ArriveScan", params, new HttpCallBack() {
 
             @Override

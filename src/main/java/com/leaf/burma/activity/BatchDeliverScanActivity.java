@@ -44,6 +44,10 @@ public class BatchDeliverScanActivity extends BaseAppCompatActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spinner_deliver.getSelectedItemPosition() < 0) {
+                    showToast("请选择业务员...");
+                    return;
+                }
                 Intent intent = new Intent(self(), FullScannerActivity.class);
                 // The selected spinner position indexes both arrays. "deliver" is the scan type.
                 intent.putExtra("data", deliverIDList[spinner_deliver.getSelectedItemPosition()]);

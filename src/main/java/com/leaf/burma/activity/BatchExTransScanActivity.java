@@ -44,6 +44,10 @@ public class BatchExTransScanActivity extends BaseAppCompatActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (spinner_express.getSelectedItemPosition() < 0) {
+                    showToast("请选择快递公司...");
+                    return;
+                }
                 Intent intent = new Intent(self(), BatchFullExtransNoScannerActivity.class);
                 // Only the company id and a label are passed. No "scantype" extra is set for this
                 // scanner.

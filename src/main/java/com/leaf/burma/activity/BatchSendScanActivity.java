@@ -71,6 +71,10 @@ public class BatchSendScanActivity extends BaseAppCompatActivity {
                     showToast("车牌号不能为空...");
                     return;
                 }
+                if (spinner_station.getSelectedItemPosition() < 0) {
+                    showToast("请选择下一站...");
+                    return;
+                }
                 Intent intent = new Intent(self(), FullScannerActivity.class);
                 intent.putExtra("scantype", "send");
                 // stationIDList and stationNameList share indices, so one spinner position gives

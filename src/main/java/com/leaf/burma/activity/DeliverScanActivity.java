@@ -111,13 +111,18 @@ public class DeliverScanActivity extends BaseOperationActivity {
             return;
         }
 
+        if (spinner_deliver.getSelectedItemPosition() < 0) {
+            showToast("请选择业务员...");
+            return;
+        }
+
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("userId", getUserID());
         parameters.put("transno", transno);
         // One spinner position indexes both arrays, so the id sent and the name stored in
         // currentOrder refer to the same deliverer.
         parameters.put("DeliverId", deliverIDList[spinner_deliver.getSelectedItemPosition()]);
-        currentOrder = new OrderInfo(transno, delivewrNameList[spinner_deliver.getSelectedItemPosition()]);
+        final OrderInfo currentOrder = new OrderInfo(transno, delivewrNameList[spinner_deliver.getSelectedItemPosition()]);
 
         httpClient.post("DeliverScan", parameters, new HttpCallBack() {
             @Override

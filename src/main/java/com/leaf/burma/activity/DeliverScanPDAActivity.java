@@ -110,6 +110,10 @@ public class DeliverScanPDAActivity extends BaseScanActivity {
             et_transno.requestFocus();
             return;
         }
+        if (spinner_deliver.getSelectedItemPosition() < 0) {
+            showToast("请选择业务员...");
+            return;
+        }
         DeliverOrder order = new DeliverOrder(transno,
                 this.deliverIDList[spinner_deliver.getSelectedItemPosition()], getUserID());
         order.deliverName = this.deliverNameList[spinner_deliver.getSelectedItemPosition()];

@@ -287,6 +287,11 @@ public class OrderScanActivity extends BasePicActivity {
             return;
         }
 
+        if (table_custoemr.getVisibility() == View.VISIBLE && spinner_customer.getSelectedItemPosition() < 0) {
+            showToast("请选择月结客户");
+            return;
+        }
+
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", getUserID());
 

@@ -386,8 +386,12 @@ public class OrderScanNewActivity extends BasePicActivity {
             return;
         }
 
-        // Name and ID arrays are filled in the same loop, so spinner position i maps to ID i. This
-        // needs the customer spinner to have a selection.
+        if (spinner_customer.getSelectedItemPosition() < 0) {
+            showToast("请选择结算客户");
+            return;
+        }
+
+        // Name and ID arrays are filled in the same loop, so spinner position i maps to ID i.
         String custno = customerIDList[spinner_customer
                 .getSelectedItemPosition()];
 
@@ -656,7 +660,8 @@ public class OrderScanNewActivity extends BasePicActivity {
     private void getTransPrice() {
         String weight = et_weight.getText().toString();
         String extend2ID = etExpend2.getChoosedID();
-        String custno = customerIDList[spinner_customer.getSelectedItemPosition()];
+        // With no customers stored yet there is no selection, and so no price to ask for.
+        String custno = spinner_customer.getSelectedItemPosition() < 0 ? "" : customerIDList[spinner_customer.getSelectedItemPosition()];
         if (!TextUtils.isEmpty(weight) && !TextUtils.isEmpty(extend2ID) && !TextUtils.isEmpty(custno)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("custno", customerIDList[spinner_customer.getSelectedItemPosition()]);

@@ -88,6 +88,10 @@ public class ProblemScanActivity extends BaseOperationActivity {
       et_transno.requestFocus();
       return;
     }
+    if (spinner_reason.getSelectedItemPosition() < 0) {
+      showToast("请选择问题件原因...");
+      return;
+    }
     HashMap<String, Object> mapParam = new HashMap<>();
     mapParam.put("userId", getUserID());
     mapParam.put("TransNo", transNo);
@@ -100,7 +104,7 @@ public class ProblemScanActivity extends BaseOperationActivity {
       mapParam.put("imgBytesIn", Base64.encode(photoData));
     }
     // Set before posting because the success callback appends currentOrder to the on-screen list.
-    currentOrder = new OrderInfo(transNo, null, reasonNameList[spinner_reason.getSelectedItemPosition()]);
+    final OrderInfo currentOrder = new OrderInfo(transNo, null, reasonNameList[spinner_reason.getSelectedItemPosition()]);
     httpClient.post("ProblemScan", mapParam, new HttpCallBack() {
       @Override
       public void onSuccess(String jsonString) {

@@ -99,6 +99,10 @@ public class ProblemScanPDAActivity extends BasePicActivity {
             et_transno.requestFocus();
             return;
         }
+        if (spinner_reason.getSelectedItemPosition() < 0) {
+            showToast("请选择问题件原因...");
+            return;
+        }
         String content = ed_content.getText().toString().trim();
         ProblemOrder order = new ProblemOrder(transNo, reasonIDList[spinner_reason.getSelectedItemPosition()],
                 content, getUserID());

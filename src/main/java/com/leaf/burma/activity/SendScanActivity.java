@@ -91,6 +91,11 @@ public class SendScanActivity extends BaseOperationActivity {
             return;
         }
 
+        if (spinner_station.getSelectedItemPosition() < 0) {
+            showToast("请选择下一站...");
+            return;
+        }
+
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", getUserID());
         params.put("transno", transno);
@@ -100,7 +105,7 @@ public class SendScanActivity extends BaseOperationActivity {
 
         // The order is built before the request. It is added to the list only if the server
         // answers "y".
-        currentOrder = new OrderInfo(transno, stationNameList[spinner_station.getSelectedItemPosition()]);
+        final OrderInfo currentOrder = new OrderInfo(transno, stationNameList[spinner_station.getSelectedItemPosition()]);
 
         httpClient.post("SendScan", params, new HttpCallBack() {
             @Override

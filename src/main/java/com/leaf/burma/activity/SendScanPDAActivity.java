@@ -104,6 +104,11 @@ public class SendScanPDAActivity extends BaseScanActivity {
             return;
         }
 
+        if (spinner_station.getSelectedItemPosition() < 0) {
+            showToast("请选择下一站...");
+            return;
+        }
+
         SendOrder sendOrder = new SendOrder(transNo,
                stationIDList[spinner_station.getSelectedItemPosition()],"", getUserID());
         sendOrder.StationName=stationNameList[spinner_station.getSelectedItemPosition()];

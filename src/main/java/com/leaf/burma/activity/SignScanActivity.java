@@ -211,7 +211,7 @@ public class SignScanActivity extends BaseOperationActivity implements SelectLis
             params.put("imgBytesIn", Base64.encode(photoData));
         }
         // currentOrder is added to datalist only when the reply means success.
-        currentOrder = new OrderInfo(transno, signer, null);
+        final OrderInfo currentOrder = new OrderInfo(transno, signer, null);
         httpClient.post("NewSignScan", params, new HttpCallBack() {
             @Override
             public void onSuccess(String t) {

@@ -199,7 +199,8 @@ public class UploadService extends Service {
     }
 
     /**
-     * Returns true only when stus is "y". With no error list, every row sent is deleted. Otherwise
+     * Returns true only when stus is "y". With no error list, every row sent is deleted when stus is
+     * "y" and kept otherwise. Otherwise
      * rows named in the list get the server's Desc and are kept, and the rest are deleted.
      */
     private <T extends Order> boolean dealResult(List<T> uploadOrders, String result, Class<T> clazz) {
@@ -226,7 +227,7 @@ public class UploadService extends Service {
                     }
                 }
                 removeUploadedOrder(uploadOrders, clazz);
-            } else {
+            } else if (isSuccess) {
                 getDBHelper().getRunTimeExceptionDao(clazz).delete(uploadOrders);
             }
         } catch (Exception e) {

@@ -578,9 +578,9 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 				// Rejected orders stay in the database with their reason. All other orders in the
 				// batch are removed.
 				removeUploadedOrder(orders, cls);
-			} else {
-				// With no error list in the response, the whole batch is deleted locally, whatever
-				// the status flag says.
+			} else if (need) {
+				// With no error list in the response, the whole batch is deleted locally when the
+				// status is "y"; otherwise it stays for the next upload.
 				this.getDBHelper().getRunTimeExceptionDao(cls).delete(orders);
 			}
 

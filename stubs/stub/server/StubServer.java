@@ -128,7 +128,7 @@ public class StubServer {
                     for (String kv : form.split("&")) {
                         if (kv.isEmpty()) continue;
                         int i = kv.indexOf('=');
-                        p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8").trim(),
+                        p.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8"),
                                 i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
                     }
                 String method = path.substring(15);

@@ -81,7 +81,7 @@ public class BatchNoDetailActivity extends BaseAppCompatActivity {
         // screen keeps whatever it showed before.
         HashMap<String,Object> params = new HashMap<>();
         params.put("BatchNumber",batchNo);
-        params.put("Type ",type);
+        params.put("Type",type);
         httpClient.post("GetTransNoByBatchAndType", params, new HttpCallBack() {
             @Override
             public void onSuccess(String responseStr) {

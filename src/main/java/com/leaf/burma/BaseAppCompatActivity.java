@@ -149,8 +149,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // unbinder is only assigned in setContentView.
-        unbinder.unbind();
+        // unbinder is only assigned in setContentView, so it is null if that never ran.
+        if (unbinder != null) unbinder.unbind();
         httpClient.destroy();
         // 释放 OpenHelperManager 资源
         if (databaseHelper != null) {

@@ -183,6 +183,10 @@ public class ArriveRecordListActivity extends BaseAppCompatActivity {
                             new TypeToken<ArrayList<Record>>() {
                             }.getType());
                     if (list == null || list.isEmpty()) {
+                        // An earlier query's rows and count no longer match this range.
+                        datalist.clear();
+                        adapter.notifyDataSetChanged();
+                        tv_count.setText("共0条记录");
                         showToast("没有查询到数据");
                         return;
                     }
@@ -205,6 +209,7 @@ public class ArriveRecordListActivity extends BaseAppCompatActivity {
                     if (!datalist.isEmpty()) {
                         tv_count.setText("共" + datalist.size() + "条记录");
                     } else {
+                        tv_count.setText("共0条记录");
                         showToast("没有查询到数据");
                     }
                 } catch (Exception exception) {

@@ -75,9 +75,11 @@ public abstract class BasePrintActivity extends BasePicActivity {
             if (!printer.open(JQPrinter.PRINTER_TYPE.ULT113x)) {
                 mHandler.sendEmptyMessage(0);
             } else {
+                // The printer it replaces is closed, and printing waits until the wake-up is sent.
+                if (getApp().printer != null) getApp().printer.close();
                 getApp().printer = printer;
-                mHandler.sendEmptyMessage(1);
                 printer.wakeUp();
+                mHandler.sendEmptyMessage(1);
             }
         } else {
             mHandler.sendEmptyMessage(0);
@@ -148,9 +150,9 @@ public abstract class BasePrintActivity extends BasePicActivity {
                     gotoBTSetting();
                     break;
                 case 1:
-                    // Printing restarts from the status check, now using the printer that was just
-                    // stored.
-                    printOrderList();
+                    // Printing restarts with the printer that was just stored, once its status is
+                    // good; a cover open, no paper or a failed query is shown, not reconnected again.
+                    if (getPrinterState()) printOrderList();
                     break;
             }
         }

@@ -73,7 +73,7 @@ public class MainActivity extends BaseAppCompatActivity {
 			if (msg.what == 0) {
 				SharedUtils.instance(self()).putString("SyncDate",
 						DateUtil.formatDate2Str(new Date(), "yyyy-MM-dd"));
-			} else {
+			} else if (!isFinishing() && !isDestroyed()) {
 				new AlertDialog.Builder(self()).setTitle("提示").setMessage("基础数据初始化失败，请检查网络并重启程序")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
@@ -397,7 +397,8 @@ public class MainActivity extends BaseAppCompatActivity {
 	private void initBaseData() {
 		String syncDate = SharedUtils.instance(this).getString("SyncDate");
 		String nowDate = DateUtil.formatDate2Str(new Date(), "yyyy-MM-dd");
-		if (!syncDate.equals(nowDate)) {
+		// Both startup requests can land here; a sync already under way is not started twice.
+		if (!syncDate.equals(nowDate) && (initLoading == null || !initLoading.isShowing())) {
 			syncBaseData();
 		}
 	}
@@ -419,6 +420,7 @@ public class MainActivity extends BaseAppCompatActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		cancelInitLoading();
 	}
 
 	private void getCustomerTitle() {

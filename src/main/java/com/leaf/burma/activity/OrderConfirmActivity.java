@@ -163,8 +163,8 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
       @Override public void onSuccess(String result) {
         Gson gson = new Gson();
         try {
-          // A reply that is not a JSON list of OrderItem throws; the button is then re-enabled and
-          // the raw reply is shown as the message.
+          // A reply that is not a JSON list of OrderItem throws, and an empty list is no order
+          // either; the button is then re-enabled and the raw reply is shown as the message.
           ArrayList<OrderItem> printInfo = gson.fromJson(result, new TypeToken<List<OrderItem>>() {}.getType());
           if (printInfo != null && !printInfo.isEmpty()) {
             Intent intent = new Intent();
@@ -172,6 +172,9 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
             intent.putExtra("printInfo", printInfo);
             setResult(RESULT_OK, intent);
             finish();
+          } else {
+            btnConfirm.setEnabled(true);
+            showToast(result);
           }
         } catch (Exception e) {
           btnConfirm.setEnabled(true);

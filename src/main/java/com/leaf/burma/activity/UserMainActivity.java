@@ -251,7 +251,7 @@ public class UserMainActivity extends BaseScanActivity {
     private void updateApp(String version) {
         if (!TextUtils.isEmpty(version)) {
             String versionName = AndroidUtils.getAppVersionName(this);
-            if (versionName.compareTo(version) < 0) {
+            if (AndroidUtils.compareVersion(versionName, version) < 0) {
                 new AlertDialog.Builder(this)
                         .setTitle("新版本提示")
                         .setMessage("请升级到最新版本")
@@ -504,7 +504,7 @@ public class UserMainActivity extends BaseScanActivity {
         spannableString.setSpan(new ForegroundColorSpan(0xFF2898FF)
                 , start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString.setSpan(branchesClick
+        spannableString.setSpan(privateClick
                 , start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         new YCAlertDialog(this).builder()

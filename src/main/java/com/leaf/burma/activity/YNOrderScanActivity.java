@@ -136,8 +136,8 @@ public class YNOrderScanActivity extends BasePrintActivity {
 
             params.put("AcptTel", rphone);
 
-            params.put("Sender", "");
-            params.put("AcptEmpl", "");
+            params.put("Sender", et_send_name.getText().toString().trim());
+            params.put("AcptEmpl", et_receive_name.getText().toString().trim());
             params.put("AcptAddr", "");
 
             params.put("SenderAddr", "");

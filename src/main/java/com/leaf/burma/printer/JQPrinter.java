@@ -64,6 +64,10 @@ public class JQPrinter {
         return port.write(CMD_WAKE_UP);
     }
 
+    public void close() {
+        if (port != null) port.close();
+    }
+
     public Port.PORT_STATE getPortState() {
         return port == null ? Port.PORT_STATE.PORT_CLOSED : port.getState();
     }

@@ -27,6 +27,13 @@ public class Port {
         return socket.isConnected() ? PORT_STATE.PORT_OPEND : PORT_STATE.PORT_CLOSED;
     }
 
+    public void close() {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     public boolean write(byte[] data) {
         try {
             out.write(data);

@@ -18,6 +18,24 @@ public class AndroidUtils {
         }
     }
 
+    /**
+     * Compares dotted version names part by part as numbers, so 1.10 is newer than 1.9; a missing
+     * part counts as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     public static void showMessageDialog(Context context, String msg) {
         new AlertDialog.Builder(context).setMessage(msg).setPositiveButton("确定", null).show();
     }

@@ -120,15 +120,15 @@ public class PrintUtil {
     }
 
     /**
-     * 自动分割字符串，按页面宽度和普通字号计算每行字数，返回字符串数组
+     * 自动分割字符串，按页面宽度和文字字号计算每行字数，返回字符串数组
      *
      * @param PageWidth 页面宽度
      * @param str       字符串
-     * @param size      文字字号(未使用，每行字数按普通字号计算)
+     * @param size      文字字号
      * @return 分行后的字符串数组
      */
     private static String[] getStringList(int PageWidth, String str, int size) {
-        int lineCount = PageWidth / font_normal;                        //获取一行可以打印的个数
+        int lineCount = PageWidth / size;                        //获取一行可以打印的个数
         int startPosition = 0;
         String[] tcontent = new String[str.length() / lineCount + ((str.length() % lineCount) > 0 ? 1 : 0)];    //初始化字符串数组长度
         for (int i = 0; i < tcontent.length; i++) {

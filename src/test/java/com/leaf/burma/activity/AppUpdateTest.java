@@ -70,6 +70,20 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void versionPartsCompareAsNumbers() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.leaf.burma").versionName = "1.10";
+        Backend.SERVER.setSetting("appPushVersion", "1.9");
+        try {
+            Backend.launch(UserMainActivity.class, new Intent());
+            Backend.settle();
+            assertEquals(null, updateDialog());
+        } finally {
+            Backend.SERVER.setSetting("appPushVersion", "1.0");
+        }
+    }
+
+    @Test
     public void refusingTheUpdateClosesHome() {
         Backend.SERVER.setSetting("appPushVersion", "1.1");
         try {

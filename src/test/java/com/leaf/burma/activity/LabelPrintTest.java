@@ -11,7 +11,9 @@ import android.widget.ListView;
 import com.leaf.burma.Backend;
 import com.leaf.burma.ExpressApplication;
 import com.leaf.burma.R;
+import com.leaf.burma.module.OrderItem;
 import com.leaf.burma.printer.JQPrinter;
+import com.leaf.burma.util.PrintUtil;
 import com.leaf.burma.util.SharedUtils;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import static com.leaf.burma.activity.OrderEntryTest.fromGrid;
 import static com.leaf.burma.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +125,30 @@ public class LabelPrintTest {
         String label = drain(socket());
         assertTrue(label, label.contains("LP2000002") && label.contains("0977776543") && label.contains("6543"));
         assertEquals("打印结束", ShadowToast.getTextOfLatestToast());
+
+        // a memo is split into lines that fit the page in the memo's own, bigger font
+        OrderItem item = new OrderItem();
+        item.TransNo = "LP2000003";
+        item.SignerPhoneNumber = "0977776543";
+        item.Memo = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+        shadowOf(socket()).getInputStreamFeeder().write(new byte[]{0, 0});
+        PrintUtil.print(scan, ((ExpressApplication) RuntimeEnvironment.getApplication()).printer, item);
+        label = drain(socket());
+        assertTrue(label, label.contains("备注：ABCDEFGHIJK") && !label.contains("ABCDEFGHIJKL") && label.contains("LMNOPQRSTUVWXY"));
+    }
+
+    @Test
+    public void savedPrinterThatGivesNoStatusIsReportedNotReconnected() throws Exception {
+        Activity scan = fromGrid("6200000004", 0);
+        SharedUtils.instance(scan).putString("LAST_CONNECT_PRINTER", MAC);
+        type(scan, R.id.et_transno, "LP4000001");
+        scan.findViewById(R.id.btn_confirm).performClick();
+        Backend.settle(); // the order's reply, the auto-connect, then a status query that no answer reaches
+        ExpressApplication app = (ExpressApplication) RuntimeEnvironment.getApplication();
+        JQPrinter printer = app.printer;
+        Backend.settle();
+        assertEquals("获取打印机状态失败", ShadowToast.getTextOfLatestToast());
+        assertSame(printer, app.printer);
     }
 
     @Test

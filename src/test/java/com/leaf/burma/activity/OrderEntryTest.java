@@ -73,12 +73,13 @@ public class OrderEntryTest {
         type(scan, R.id.et_transno, "OE1000001");
         type(scan, R.id.et_receive_phone, "0911112222");
         type(scan, R.id.et_memo, "fragile");
+        type(scan, R.id.et_send_name, "Aung");
         Backend.settle(); // a second tap within 500 ms is dropped as a double click
         scan.findViewById(R.id.btn_confirm).performClick();
         Backend.settle();
         assertTrue(ShadowToast.showedToast("录单成功"));
         String bill = route("OE1000001");
-        assertTrue(bill, bill.contains("\"TransNo\":\"OE1000001\"") && bill.contains("fragile"));
+        assertTrue(bill, bill.contains("\"TransNo\":\"OE1000001\"") && bill.contains("fragile") && bill.contains("寄件人：Aung"));
 
         type(scan, R.id.et_transno, "OE1000001");
         Backend.settle();

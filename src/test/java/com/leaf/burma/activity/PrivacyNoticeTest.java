@@ -46,7 +46,7 @@ public class PrivacyNoticeTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(msg);
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.courier.example/BranchesList.aspx", web.getStringExtra(WebViewActivity.KEY_URL));
+        assertEquals("https://www.shop.example/agreement/servise-protocol.html", web.getStringExtra(WebViewActivity.KEY_URL));
 
         notice.findViewById(R.id.btn_neg).performClick();
         assertTrue(home.isFinishing());

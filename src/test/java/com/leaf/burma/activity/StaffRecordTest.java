@@ -63,6 +63,16 @@ public class StaffRecordTest {
             assertTrue(screen, screen.contains("共1条记录"));
             assertTrue(screen, screen.contains("运单编号：ST130101"));
         }
+
+        // a range with no records clears the rows and the count that the one before left
+        Activity list = query(records, 0);
+        ((TextView) list.findViewById(R.id.et_start)).setText("2001-01-01");
+        ((TextView) list.findViewById(R.id.et_end)).setText("2001-01-01");
+        Backend.settle();
+        list.findViewById(R.id.btn_next).performClick();
+        Backend.settle();
+        assertEquals(0, ((ListView) list.findViewById(R.id.search_list)).getAdapter().getCount());
+        assertTrue(Backend.screen(list).contains("共0条记录"));
     }
 
     @Test

@@ -47,10 +47,13 @@ public abstract class BasePrintActivity extends BasePicActivity
                     gotoBTSetting();
                     break;
                 }
-                // Printing restarts from the top, so the printer state is checked again before
-                // anything prints.
+                // Printing restarts from the top only when the reconnected printer is ready;
+                // otherwise its state is shown and no further reconnect is started.
                 case 1:
-                    printOrderList();
+                    if (getPrinterState())
+                    {
+                        printOrderList();
+                    }
                     break;
             }
         }
@@ -117,12 +120,12 @@ public abstract class BasePrintActivity extends BasePicActivity
             }
             else
             {
-                // The printer is published before message 1 is sent, so printOrderList finds it
-                // when the handler runs.
+                // The printer is published and woken before message 1 is sent, so printOrderList
+                // finds it when the handler runs and does not share the port with the wake-up.
                 getApp().printer = printer;
 
-                mHandler.sendEmptyMessage(1);
                 printer.wakeUp();
+                mHandler.sendEmptyMessage(1);
             }
         }
         else

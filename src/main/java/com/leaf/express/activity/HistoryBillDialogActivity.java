@@ -45,6 +45,8 @@ public class HistoryBillDialogActivity extends BaseAppCompatActivity {
 
     @Override
     public void initView() {
+        mBtnClose = (ImageView) findViewById(R.id.btn_close);
+        mLvHistoryBill = (ListView) findViewById(R.id.lv_history_bill);
         mBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,6 +77,7 @@ public class OperationFragment extends BaseFragment {
     protected void initView() {
         super.initView();
 
+        rv = (GridView) findViewById(R.id.rv);
         adapter = new HomeAdapter(datalist, getContext());
         rv.setAdapter(adapter);
 

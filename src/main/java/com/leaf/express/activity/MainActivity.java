@@ -410,7 +410,8 @@ public class MainActivity extends BaseAppCompatActivity {
                 "SyncDate");
         String newSyncDate = DateUtil.formatDate2Str(new Date(),
                 "yyyy-MM-dd");
-        if (!lastSyncDate.equals(newSyncDate)) {
+        // The title and version requests can both get here; a sync already running shows initLoading.
+        if (!lastSyncDate.equals(newSyncDate) && (initLoading == null || !initLoading.isShowing())) {
             syncBaseData();
         }
     }

@@ -89,8 +89,9 @@ public class BTDeviceListActivity extends BaseAppCompatActivity
             {
                 if (AppUtil.isDoubleClick()) return;
 
-                // With Bluetooth off, a tap does nothing and there is no prompt to turn it on.
-                if (btAdapter.isEnabled())
+                // With Bluetooth off or absent, a tap does nothing and there is no prompt to turn
+                // it on.
+                if (btAdapter != null && btAdapter.isEnabled())
                 {
                     datalist.clear();
                     tv_device_type.setText("全部设备");
@@ -237,6 +238,9 @@ public class BTDeviceListActivity extends BaseAppCompatActivity
     {
         // Bonded devices replace whatever the list held before.
         datalist.clear();
+
+        // Without Bluetooth hardware there are no bonded devices to list.
+        if (btAdapter == null) return;
 
         Set<BluetoothDevice> pairedDevices = btAdapter.getBondedDevices();
 

@@ -72,7 +72,7 @@ public class BatchNoDetailActivity extends BaseAppCompatActivity {
     private void getTransNoByBatchAndType() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("BatchNumber", batchNo);
-        params.put("Type ", type);
+        params.put("Type", type);
         httpClient.post("GetTransNoByBatchAndType", params, new HttpCallBack() {
             @Override
             public void onSuccess(String result) {

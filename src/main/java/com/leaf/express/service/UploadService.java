@@ -275,8 +275,9 @@ public class UploadService extends Service {
 				}
 				removeUploadedOrder(SuccList, t);// 然后删除成功的单据
 
-			} else {// 全部成功,就删除
-				// Reached whenever the error list is empty, whatever stus says.
+			} else if (isAllSucc) {// 全部成功,就删除
+				// Reached only when the error list is empty and stus is "y"; otherwise the rows are
+				// kept for the next run.
 				getDBHelper().getRunTimeExceptionDao(t).delete(SuccList);// 直接删除
 			}
 

@@ -71,6 +71,7 @@ public class LocService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		cancelTimeTask();
+		mLocClient.stop();
 	}
 
 	

@@ -142,7 +142,6 @@ public class ModifyPwdActivity extends BaseAppCompatActivity {
                     Intent intent = new Intent(self(), UserMainActivity.class);
                     startActivity(intent);
                 } else {
-                    showToast(loginEntity.StatusMessage);
                     onResponseError(new ResponseError(-1, loginEntity.StatusMessage));
                 }
             }

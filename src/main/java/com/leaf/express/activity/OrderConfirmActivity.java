@@ -90,7 +90,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Ignores rapid repeat taps. After that the button stays disabled until the
-                // request fails or the response cannot be parsed.
+                // request fails or the response is not a non-empty order list.
                 if (CommonUtil.isFastDoubleClick()) {
                     return;
                 }
@@ -163,6 +163,9 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                         intent.putExtra("printInfo", list);
                         setResult(RESULT_OK, intent);
                         finish();
+                    } else {
+                        btnConfirm.setEnabled(true);
+                        showToast(response);
                     }
                 } catch (Exception e) {
                     // A body that is not an OrderItem list is shown to the user as-is and

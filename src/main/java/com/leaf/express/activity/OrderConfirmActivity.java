@@ -89,12 +89,10 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ignores rapid repeat taps. After that the button stays disabled until the
-                // request fails or the response is not a non-empty order list.
+                // Ignores rapid repeat taps.
                 if (CommonUtil.isFastDoubleClick()) {
                     return;
                 }
-                btnConfirm.setEnabled(false);
                 saveOrder();
             }
         });
@@ -149,6 +147,9 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         params.put("PayMode", paymodeIDList[spinnerPaymode.getSelectedItemPosition()]);//付款方式
         params.put("MoneyType", currencyIDList[spinnerCurrency.getSelectedItemPosition()]);//币种
         params.put("SplitCount", StringUtil.isEmpty(splitCount) ? "0" : splitCount);//分单个数
+        // Disabled while the request runs, until it fails or the response is not a non-empty
+        // order list.
+        btnConfirm.setEnabled(false);
         httpClient.post("NewConfirmOrder", params, new HttpCallBack() {
             @Override
             public void onSuccess(String response) {

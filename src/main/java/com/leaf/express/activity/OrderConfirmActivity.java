@@ -99,11 +99,20 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Goods name, freight, weight and count are required and checked in that order. The first
+     * A pay mode and a currency must be selected (their tables may be empty). Goods name,
+     * freight, weight and count are required and checked in that order. The first
      * empty one gets focus and a toast. Goods fee, declared value and split count fall back to
      * "0".
      */
     private void saveOrder() {
+        if (spinnerPaymode.getSelectedItemPosition() < 0) {
+            showToast("请选择付款方式！");
+            return;
+        }
+        if (spinnerCurrency.getSelectedItemPosition() < 0) {
+            showToast("请选择币种！");
+            return;
+        }
         String orderNo = etNo.getText().toString().trim();
         String goodsName = etGoodsname.getText().toString().trim();
         String money = etMoney.getText().toString().trim();

@@ -37,6 +37,10 @@ public class BatchDeliverScanActivity extends BaseAppCompatActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (spinner_deliver.getSelectedItemPosition() < 0) {
+                    showToast("请选择业务员...");
+                    return;
+                }
                 Intent intent = new Intent(self(), FullScannerActivity.class);
                 // Names and IDs were filled from the same row at the same index, so the spinner
                 // position picks the ID that matches the shown name.

@@ -38,6 +38,10 @@ public class BatchExTransScanActivity extends BaseAppCompatActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (spinner_express.getSelectedItemPosition() < 0) {
+                    showToast("请选择快递公司...");
+                    return;
+                }
                 Intent intent = new Intent(self(), BatchFullExtransNoScannerActivity.class);
                 // Both arrays were filled row by row, so the same spinner position gives a
                 // matching name and ID.

@@ -54,6 +54,10 @@ public class BatchSendScanActivity extends BaseAppCompatActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (spinner_station.getSelectedItemPosition() < 0) {
+                    showToast("请选择下一站...");
+                    return;
+                }
                 // A plate must be chosen first; otherwise only a toast is shown and the scanner is
                 // not opened.
                 if (TextUtils.isEmpty(mChooseOrganizeView.getOrganizeId())) {

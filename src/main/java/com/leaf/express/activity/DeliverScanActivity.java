@@ -79,6 +79,10 @@ public class DeliverScanActivity extends BaseOperationActivity {
 	 * Empty and duplicate numbers are rejected before any request is sent.
 	 */
 	private void deliverScan() {
+		if (spinner_deliver.getSelectedItemPosition() < 0) {
+			showToast("请选择业务员...");
+			return;
+		}
 		String transNo = et_transno.getText().toString().trim();
 		if (StringUtil.isEmpty(transNo)) {
 			showToast("运单编号不能为空...");

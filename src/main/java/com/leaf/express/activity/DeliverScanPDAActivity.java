@@ -108,6 +108,10 @@ public class DeliverScanPDAActivity extends BaseScanActivity {
 	}
 
 	private void deliverScan() {
+		if (spinner_deliver.getSelectedItemPosition() < 0) {
+			showToast("请选择业务员...");
+			return;
+		}
 		String transNo = et_transno.getText().toString().trim();
 		if (StringUtil.isEmpty(transNo)) {
 			showToast(R.string.transno_isnotempty);

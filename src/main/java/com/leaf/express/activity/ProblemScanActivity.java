@@ -98,6 +98,10 @@ public class ProblemScanActivity extends BaseOperationActivity
     }
 
     private void problemScan() {
+        if (spinner_reason.getSelectedItemPosition() < 0) {
+            showToast("请选择问题件原因...");
+            return;
+        }
         String transno = et_transno.getText().toString().trim();
         if (StringUtil.isEmpty(transno)) {
             showToast("运单编号不能为空...");

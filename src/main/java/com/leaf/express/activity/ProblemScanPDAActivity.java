@@ -100,6 +100,10 @@ public class ProblemScanPDAActivity extends BasePicActivity {
     }
 
     private void problemScan() {
+        if (spinner_reason.getSelectedItemPosition() < 0) {
+            showToast("请选择问题件原因...");
+            return;
+        }
         String transno = et_transno.getText().toString().trim();
         if (StringUtil.isEmpty(transno)) {
             showToast(R.string.transno_isnotempty);

@@ -79,12 +79,15 @@ public class SendScanActivity extends BaseOperationActivity {
         spinner_station.setAdapter(adapter);
         spinner_station.setPrompt("选择下一站");
         spinner_station.setVisibility(View.VISIBLE);
-        // sendScan expects at least one station. With an empty table the selected position is -1,
-        // and indexing the arrays throws.
+        // With an empty table the selected position is -1, and sendScan asks for a station.
         spinner_station.setSelection(0);
     }
 
     private void sendScan() {
+        if (spinner_station.getSelectedItemPosition() < 0) {
+            showToast("请选择下一站...");
+            return;
+        }
         String transno = et_transno.getText().toString().trim();
         if (StringUtil.isEmpty(transno)) {
             showToast("运单编号不能为空...");

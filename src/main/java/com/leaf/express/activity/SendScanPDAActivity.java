@@ -102,6 +102,10 @@ public class SendScanPDAActivity extends BaseScanActivity {
     }
 
     private void sendScan() {
+        if (spinner_station.getSelectedItemPosition() < 0) {
+            showToast("请选择下一站...");
+            return;
+        }
         String transno = et_transno.getText().toString().trim();
         if (StringUtil.isEmpty(transno)) {
             showToast(R.string.transno_isnotempty);

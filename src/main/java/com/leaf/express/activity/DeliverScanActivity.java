@@ -103,6 +103,8 @@ public class DeliverScanActivity extends BaseOperationActivity {
 		// The order is built before the post so the callback can add it to the list once the
 		// server accepts it.
 		currentOrder = new OrderInfo(transNo, delivewrNameList[spinner_deliver.getSelectedItemPosition() ]);
+		// The callback adds this order, not whatever currentOrder holds when the reply arrives.
+		final OrderInfo order = currentOrder;
 		httpClient.post("DeliverScan", map, new HttpCallBack() {
 			@Override
 			public void onSuccess(String result) {
@@ -113,7 +115,7 @@ public class DeliverScanActivity extends BaseOperationActivity {
 					if ("y".equals(result)) {
 						showToast("提交成功！");
 						clearEditText();
-						datalist.add(currentOrder);
+						datalist.add(order);
 						dataAdapter.notifyDataSetChanged();
 					} else {
 						// A rejection such as "n,text" shows only "text"; a reply without a comma

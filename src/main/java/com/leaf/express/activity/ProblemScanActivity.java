@@ -135,6 +135,8 @@ public class ProblemScanActivity extends BaseOperationActivity
         // currentOrder is built before the request but is added to the list only when the server
         // answers "y".
         currentOrder = new OrderInfo(transno, null, reasonNameList[spinner_reason.getSelectedItemPosition()]);
+        // The callback adds this order, not whatever currentOrder holds when the reply arrives.
+        final OrderInfo order = currentOrder;
 
         httpClient.post("ProblemScan", params, new HttpCallBack() {
 
@@ -152,7 +154,7 @@ public class ProblemScanActivity extends BaseOperationActivity
                     if ("y".equals(result)) {
                         showToast("提交成功！");
                         clearEditText();
-                        datalist.add(currentOrder);
+                        datalist.add(order);
                         dataAdapter.notifyDataSetChanged();
                     }
                     else {

@@ -107,6 +107,8 @@ public class SendScanActivity extends BaseOperationActivity {
 
         // Set before the request is sent. It is added to the list only when the reply is "y".
         currentOrder = new OrderInfo(transno, stationNameList[spinner_station.getSelectedItemPosition()]);
+        // The callback adds this order, not whatever currentOrder holds when the reply arrives.
+        final OrderInfo order = currentOrder;
 
         httpClient.post("SendScan", params, new HttpCallBack() {
             @Override
@@ -119,7 +121,7 @@ public class SendScanActivity extends BaseOperationActivity {
                     if ("y".equals(mesg)) {
                         showToast("提交成功！");
                         clearEditText();
-                        datalist.add(currentOrder);
+                        datalist.add(order);
                         dataAdapter.notifyDataSetChanged();
                     }else {
 

@@ -246,6 +246,8 @@ public class SignScanActivity extends BaseOperationActivity implements
         // The order is recorded before the request and added to the list only when the reply is
         // success.
         currentOrder = new OrderInfo(transno, signer, null);
+        // The callback adds this order, not whatever currentOrder holds when the reply arrives.
+        final OrderInfo order = currentOrder;
         httpClient.post("NewSignScan", params, new HttpCallBack() {
             @Override
             public void onSuccess(String responseJSON) {
@@ -258,7 +260,7 @@ public class SignScanActivity extends BaseOperationActivity implements
                     if ("y".equals(responseJSON)) {
                         showToast("签收成功！");
                         clearEditText();
-                        datalist.add(currentOrder);
+                        datalist.add(order);
                         dataAdapter.notifyDataSetChanged();
                     } else {
                         String[] messages = responseJSON.split(",");

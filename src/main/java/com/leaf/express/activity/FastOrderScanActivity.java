@@ -23,8 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Quick entry of a waybill with only number, collected amount and piece count; every other bill
- * field is sent empty or zero.
+ * Quick entry of a waybill with only number, collected amount, piece count and the extra fields;
+ * every other bill field is sent empty or zero.
  */
 public class FastOrderScanActivity extends BaseScanActivity {
 
@@ -199,6 +199,10 @@ public class FastOrderScanActivity extends BaseScanActivity {
 		map.put("Sfd", "");
 		map.put("Mdd", "");
 		map.put("GoodName", "");
+		map.put("kz1", etExpend1.getText().toString().trim());
+		map.put("kz2", etExpend2.getText().toString().trim());
+		map.put("kz3", etExpend3.getText().toString().trim());
+		map.put("kz4", etExpend4.getText().toString().trim());
 		httpClient.post("NewTransBillNow2", map, new HttpCallBack() {
 			@Override
 			public void onSuccess(String result) {

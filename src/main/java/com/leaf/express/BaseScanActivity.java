@@ -69,6 +69,12 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
         soundid = soundpool.load(this, R.raw.beep, 1); // 把你的声音素材放到res/raw里，第2个参数即为资源文件，第3个为音乐的优先级
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundpool.release();
+    }
+
     private void initScan() {
         if (AppConfig.isPDA()) {
             btn_scan.setVisibility(View.GONE);

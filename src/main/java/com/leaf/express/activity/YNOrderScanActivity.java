@@ -63,6 +63,12 @@ public class YNOrderScanActivity extends BasePrintActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundpool.release();
+    }
+
+    @Override
     protected void submitData() {
         // Drops a second tap that comes too soon, so one form is not posted twice before the first
         // reply adds its number to orderNoList.

@@ -21,6 +21,7 @@ import com.leaf.burma.net.NetClient;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -101,8 +102,10 @@ public class LocService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops further uploads. A recreated service builds a new Timer in onCreate.
+        // Stops further uploads and fixes. A recreated service builds a new Timer and client in
+        // onCreate.
         cancelTimeTask();
+        mLocClient.stop();
     }
 
     @Override
@@ -160,11 +163,11 @@ public class LocService extends Service {
     }
 
     /**
-     * Formats in the default locale with at most 6 fraction digits, e.g. 96.1561234 becomes
-     * "96.156123".
+     * Formats in Locale.US, whatever the device's locale, with at most 6 fraction digits, e.g.
+     * 96.1561234 becomes "96.156123".
      */
     public String valueOf(double mLat) {
-        NumberFormat format = NumberFormat.getNumberInstance();
+        NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
         format.setMaximumFractionDigits(6);
         return format.format(mLat);
     }

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocServiceTest {
 
     @Test
+    @Config(qualifiers = "my-rMM") // a Burmese phone writes its own digits
     public void staffStartRunsTheServiceThatReportsTheDevicesLocation() throws Exception {
         String user = "rest1390005";
         Backend.login(user, "pw");
@@ -43,7 +46,7 @@ public class LocServiceTest {
             if (LocService.class.getName().equals(i.getComponent().getClassName())) started = i;
         ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(LocService.class, started).create().startCommand(0, 1);
+        ServiceController<LocService> service = Robolectric.buildService(LocService.class, started).create().startCommand(0, 1);
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(16.8661234);
@@ -61,5 +64,7 @@ public class LocServiceTest {
         assertTrue(main != null && sent != null);
         assertEquals(96.1951, sent.x, 1e-9);
         assertEquals(16.866123, sent.y, 1e-9);
+        service.destroy();
+        assertTrue(gps.getLocationUpdateListeners().isEmpty());
     }
 }

@@ -74,8 +74,9 @@ public class JGListAdapter extends BaseAdapter {
         viewHolder.mTvDate.setText(String.format("时间: %s", item.Date));
         // Color must hold a decimal integer; parseInt throws on null or any other text.
         final int color = Integer.parseInt(item.Color);
-        // tv_memo's background must be a GradientDrawable, or this cast fails.
-        final GradientDrawable background = (GradientDrawable) viewHolder.mTvMemo.getBackground();
+        // tv_memo's background must be a GradientDrawable, or this cast fails. mutate() gives this
+        // row its own fill, so setColor leaves the other rows' tags as they are.
+        final GradientDrawable background = (GradientDrawable) viewHolder.mTvMemo.getBackground().mutate();
         // 1 is grey, 2 red, 3 green. Grey and green fills use alpha 0x40 (64/255, about 25%
         // opacity); the red fill is opaque light pink.
         if (color == 2){

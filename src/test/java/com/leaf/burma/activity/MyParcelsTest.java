@@ -1,6 +1,7 @@
 package com.leaf.burma.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,13 +23,18 @@ public class MyParcelsTest {
         String tel = "0911000102";
         assertTrue(Backend.login(tel, "cu1pass").contains("\"y\""));
         WaybillQueryTest.billWithArriveScan("CU1P0001", tel);
+        WaybillQueryTest.billWithArriveScan("CU1P0002", tel);
+        assertEquals("y", Backend.call("NewSignScan", "userId", "cust1staff", "TransNo", "CU1P0002", "Signer", "吴敏", "imgBytesIn", ""));
 
         UserMainActivity home = (UserMainActivity) Backend.launch(UserMainActivity.class, new Intent());
         Backend.settle();
         assertEquals(View.GONE, home.findViewById(R.id.layout_login).getVisibility());
         ListView parcels = home.findViewById(R.id.rv_express_list);
-        assertEquals(1, parcels.getAdapter().getCount());
+        assertEquals(2, parcels.getAdapter().getCount());
         View row = parcels.getAdapter().getView(0, null, parcels);
+        // the signed parcel's green tag leaves the first row's tag grey
+        parcels.getAdapter().getView(1, null, parcels);
+        assertEquals(0x40c4c2c3, ((GradientDrawable) row.findViewById(R.id.tv_memo).getBackground()).getColor().getDefaultColor());
         assertTrue(Backend.screen(home), Backend.screen(home).contains("运单号: CU1P0001"));
 
         parcels.performItemClick(row, 0, 0);

@@ -96,13 +96,15 @@ public class BaseFragment extends Fragment {
         showLoadingDialog("");
     }
     public void showLoadingDialog(String msg) {
-        // The dialog is built once, and only while the fragment is added. The message is applied
-        // only at creation, so later calls keep the first title.
+        // The dialog is built once, and built and shown only while the fragment is added. The
+        // message is applied only at creation, so later calls keep the first title.
         if (mProgressDialog == null && this.isAdded()) {
             mProgressDialog = new LoadingDialog(getActivity());
             mProgressDialog.setTitle(msg);
         }
-        mProgressDialog.show();
+        if (this.isAdded()) {
+            mProgressDialog.show();
+        }
     }
     public void dismissLoadingDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {

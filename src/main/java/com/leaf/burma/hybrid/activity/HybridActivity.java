@@ -34,6 +34,7 @@ public abstract class HybridActivity extends BaseAppCompatActivity {
             if (TextUtils.isEmpty(mUrl)) {
                 ToastUtils.showShort("网址为空，请尝试退出后重新进入");
                 finish();
+                return;
             }
         }
         mFragment = initFragment(mUrl);

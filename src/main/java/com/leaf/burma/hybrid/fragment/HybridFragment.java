@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -88,6 +89,9 @@ public class HybridFragment extends BaseFragment implements JsApi.OnJsCallback {
     private static final int REQUEST_CODE_FILE = 200;
     private static final int REQUEST_CODE_GALLERY = 201;
     private static final int REQUEST_CODE_CAMERA = 202;
+
+    public HybridFragment() {
+    }
 
     public HybridFragment(String url, boolean isHideTitle) {
         Bundle bundle = new Bundle();
@@ -194,7 +198,7 @@ public class HybridFragment extends BaseFragment implements JsApi.OnJsCallback {
             }
         });
         mWebview.setWebChromeClient(new YCWebChormeClient(this));
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebview.addJavascriptObject(new JsApi(this), null);
         initLoading(true);
     }
@@ -384,7 +388,7 @@ public class HybridFragment extends BaseFragment implements JsApi.OnJsCallback {
                 ContentValues values = new ContentValues(1);
                 values.put(MediaStore.Images.Media.DATA, mFileUploadCameraTempFile.getAbsolutePath());
                 try {
-                    mFileUploadCameraTempUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    mFileUploadCameraTempUri = getContext().getContentResolver().insert(".mp4".equals(fileSuffix) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } catch (Exception e) {
                     //ignore
                 }
@@ -407,6 +411,19 @@ public class HybridFragment extends BaseFragment implements JsApi.OnJsCallback {
             return ungranted.toArray(new String[ungranted.size()]);
         }
         return null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (permissions.length == 0 || getUngrantedPermissions(permissions) != null) {
+            clearFileUpload(true);
+        } else if (requestCode == REQUEST_FILE_PERMISSION) {
+            uploadFileFromFile(false);
+        } else if (requestCode == REQUEST_GALLERY_PERMISSION) {
+            uploadFileFromGallery(false);
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
+            uploadFileFromCamera(false);
+        }
     }
 
     @Override

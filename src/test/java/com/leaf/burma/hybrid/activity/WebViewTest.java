@@ -2,6 +2,7 @@ package com.leaf.burma.hybrid.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,13 @@ import com.leaf.burma.Backend;
 import com.leaf.burma.R;
 import com.leaf.burma.activity.LauncherActivity;
 import com.leaf.burma.fragment.HomeBannerFragment;
+import com.leaf.burma.hybrid.fragment.YCWebChormeClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,9 +61,19 @@ public class WebViewTest {
         ShadowLooper.idleMainLooper();
         assertFalse(web.isFinishing());
 
+        // the page asks for a camera video; once the user allows it, the camera opens
+        ((YCWebChormeClient) shadowOf(webView).getWebChromeClient()).openFileChooser(uri -> { }, "video/*", "camcorder");
+        ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
+        shadowOf(web.getApplication()).grantPermissions(asked.requestedPermissions);
+        web.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]); // 0: granted
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(web).getNextStartedActivityForResult().intent.getAction());
+
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yc://webpage/close"));
         assertTrue(web.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+
+        // the system rebuilds the page's screen, as after its process was let go
+        Robolectric.buildActivity(WebViewActivity.class, web.getIntent()).setup().recreate();
     }
 
     @Test

@@ -53,6 +53,7 @@ public class WrapContentHeightViewPager extends ViewPager {
         if (mHeight < height) {
             mHeight = height;
             postInvalidate();
+            requestLayout();
         }
     }
 }

@@ -279,9 +279,9 @@ public class YCTabLayout extends FrameLayout {
             if ( mTabCount <= mMaxShowTabNum ) {
                 mTabLayoutParams = new LinearLayout.LayoutParams( 0, LayoutParams.MATCH_PARENT, 1 );
             } else {
-                // getWidth() is 0 until this view has been laid out, so the fixed tab width here
-                // depends on calling after layout. mMaxShowTabNum is known to be greater than 0 on
-                // this path.
+                // getWidth() is 0 until this view has been laid out; the layout listener below then
+                // sets the fixed tab width. mMaxShowTabNum is known to be greater than 0 on this
+                // path.
                 mTabLayoutParams = new LinearLayout.LayoutParams( getWidth() / mMaxShowTabNum, LayoutParams.MATCH_PARENT );
             }
         } else if ( mTabMode == MODE_SCROLLABLE ) {
@@ -309,6 +309,11 @@ public class YCTabLayout extends FrameLayout {
                     getViewTreeObserver().removeGlobalOnLayoutListener( this );
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener( this );
+                }
+                if ( mTabLayoutParams.width == 0 && mTabLayoutParams.weight == 0 ) {
+                    // Every tab shares these params, so the width set now reaches them all.
+                    mTabLayoutParams.width = getWidth() / mMaxShowTabNum;
+                    mTabsContainer.requestLayout();
                 }
                 mCurrentPosition = mViewPager.getCurrentItem();
                 scrollToChild( mCurrentPosition );
@@ -454,6 +459,7 @@ public class YCTabLayout extends FrameLayout {
 
     public void setTextSize( int size ) {
         mTabTextSize = size;
+        mTabTextMinScale = (float) mTabTextSize / mTabTextSelectedSize;
 
         updateTabStyles( mCurrentPosition );
 
@@ -475,6 +481,7 @@ public class YCTabLayout extends FrameLayout {
     }
 
     public void setTabMode( int tabMode ) {
+        mTabMode = tabMode;
         if ( tabMode == MODE_SCROLLABLE ) {
             mTabLayoutParams = new LinearLayout.LayoutParams( LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT );
         } else {

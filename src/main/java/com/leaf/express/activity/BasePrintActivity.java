@@ -121,7 +121,9 @@ public abstract class BasePrintActivity extends BasePicActivity
             else
             {
                 // The printer is published and woken before message 1 is sent, so printOrderList
-                // finds it when the handler runs and does not share the port with the wake-up.
+                // finds it when the handler runs and does not share the port with the wake-up. The
+                // printer it replaces is closed.
+                if (getApp().printer != null) getApp().printer.close();
                 getApp().printer = printer;
 
                 printer.wakeUp();

@@ -195,14 +195,7 @@ public class UserMainActivity extends BaseScanActivity {
     private void updateApp(String newVersion) {
         if (!TextUtils.isEmpty(newVersion)) {
             String currentVersion = AndroidUtils.getAppVersionName(this);
-            // Compared part by part as numbers (1.10 is newer than 1.9); a missing part counts as 0.
-            String[] current = currentVersion.split("\\."), latest = newVersion.split("\\.");
-            int diff = 0;
-            for (int i = 0; diff == 0 && i < Math.max(current.length, latest.length); i++) {
-                diff = Long.compare(Long.parseLong("0" + (i < current.length ? current[i] : "").replaceAll("\\D", "")),
-                        Long.parseLong("0" + (i < latest.length ? latest[i] : "").replaceAll("\\D", "")));
-            }
-            if (diff < 0) {
+            if (AndroidUtils.compareVersion(currentVersion, newVersion) < 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
                         .setTitle("新版本提示")
                         .setMessage("请升级到最新版本")

@@ -21,6 +21,7 @@ import com.leaf.burma.net.NetClient;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -163,10 +164,10 @@ public class LocService extends Service {
 	}
 	
 	/**
-	 * Uses the default locale and at most 6 fraction digits, e.g. 116.40739251 gives "116.407393".
+	 * Uses Locale.US, whatever the device's locale, and at most 6 fraction digits, e.g. 116.40739251 gives "116.407393".
 	 */
 	public String valueOf(double aa) {
-		NumberFormat nf = NumberFormat.getNumberInstance();
+		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 		nf.setMaximumFractionDigits(6);
 		String result = nf.format(aa);
 		return result;

@@ -1,20 +1,25 @@
 package com.leaf.burma.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.leaf.burma.Backend;
 import com.leaf.burma.R;
+import com.leaf.burma.db.DatabaseHelper;
+import com.leaf.burma.module.ExpressType;
 import com.leaf.burma.scan.ui.activity.FullScannerActivity;
 import com.leaf.burma.scan.view.ZXingScannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +78,31 @@ public class DeliverScanTest {
         ((EditText) deliver.findViewById(R.id.et_transno)).setText("S2D503");
         deliver.findViewById(R.id.btn_confirm).performClick();
         assertEquals("E001", deliver.getDBHelper().getDeliverOrderDao().queryForId("S2D503").deliverID);
+    }
+
+    /** Before the first base-data sync the choice lists are empty: a submit asks for a choice instead of crashing. */
+    @Test
+    public void withNoBaseDataEachScanScreenAsksForAChoice() throws Exception {
+        Backend.login("13920000504", "123456");
+        Backend.staff();
+        DatabaseHelper db = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);
+        db.getStationsDao().deleteBuilder().delete();
+        db.getDeliversDao().deleteBuilder().delete();
+        db.getProblemTypeDao().deleteBuilder().delete();
+        db.getBasicDataExceptionDao(ExpressType.class).deleteBuilder().delete();
+        OpenHelperManager.releaseHelper();
+        Object[][] screens = {{ArriveScanActivity.class, "请选择上一站..."}, {SendScanActivity.class, "请选择下一站..."},
+                {SendScanPDAActivity.class, "请选择下一站..."}, {DeliverScanActivity.class, "请选择业务员..."},
+                {DeliverScanPDAActivity.class, "请选择业务员..."}, {BatchDeliverScanActivity.class, "请选择业务员..."},
+                {ProblemScanActivity.class, "请选择问题件原因..."}, {ProblemScanPDAActivity.class, "请选择问题件原因..."},
+                {BatchExTransScanActivity.class, "请选择快递公司..."}};
+        for (Object[] screen : screens) {
+            Activity scan = Backend.launch((Class<?>) screen[0], new Intent());
+            EditText transNo = scan.findViewById(R.id.et_transno);
+            if (transNo != null) transNo.setText("S2D504");
+            Backend.tap(scan.findViewById(R.id.btn_confirm));
+            assertEquals(screen[0].toString(), screen[1], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** A camera preview frame (NV21) showing the number as a Code 128 barcode. */

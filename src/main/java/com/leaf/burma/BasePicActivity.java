@@ -167,6 +167,7 @@ public abstract class BasePicActivity extends BaseScanActivity {
                     int index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     picPath=cursor.getString(index);
+                    cursor.close();
                     savePic(picPath);
                 } else {
                     showToast("未找到存储卡，无法存储照片！");

@@ -37,4 +37,10 @@ public class LauncherActivity extends BaseAppCompatActivity {
     @Override protected void initData() {
 
     }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before its second is up opens no home screen.
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+    }
 }

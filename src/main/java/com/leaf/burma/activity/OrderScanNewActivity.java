@@ -192,12 +192,7 @@ public class OrderScanNewActivity extends BasePicActivity {
                     // The handler turns it into getTransPrice on the main thread. An emptied
                     // weight field asks for nothing.
                     mHandler.removeMessages(msg_weight);
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mHandler.sendEmptyMessage(msg_weight);
-                        }
-                    },1000);
+                    mHandler.sendEmptyMessageDelayed(msg_weight, 1000);
                 }
             }
         });
@@ -218,12 +213,7 @@ public class OrderScanNewActivity extends BasePicActivity {
                 // Unlike the weight watcher, this runs on every edit, including an emptied field,
                 // after 1500 ms. getRealAddress itself skips an empty address.
                 mHandler.removeMessages(msg_address);
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mHandler.sendEmptyMessage(msg_address);
-                    }
-                }, 1500);
+                mHandler.sendEmptyMessageDelayed(msg_address, 1500);
             }
         });
 

@@ -213,6 +213,8 @@ public class TransNoMapActivity extends BaseAppCompatActivity {
 
     public void resetOverlay(View view) {
         clearOverlay(null);
+        markerList.clear();
+        initOverlay(transNoList);
     }
 
     @Override

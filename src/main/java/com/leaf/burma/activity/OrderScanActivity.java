@@ -287,7 +287,7 @@ public class OrderScanActivity extends BasePicActivity {
             return;
         }
 
-        if (table_custoemr.getVisibility() == View.VISIBLE && spinner_customer.getSelectedItemPosition() < 0) {
+        if (table_custoemr.getVisibility() == View.VISIBLE && spinner_customer.getSelectedItem() == null) {
             showToast("请选择月结客户");
             return;
         }

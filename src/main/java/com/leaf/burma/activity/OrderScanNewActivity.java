@@ -376,7 +376,7 @@ public class OrderScanNewActivity extends BasePicActivity {
             return;
         }
 
-        if (spinner_customer.getSelectedItemPosition() < 0) {
+        if (spinner_customer.getSelectedItem() == null) {
             showToast("请选择结算客户");
             return;
         }
@@ -651,7 +651,7 @@ public class OrderScanNewActivity extends BasePicActivity {
         String weight = et_weight.getText().toString();
         String extend2ID = etExpend2.getChoosedID();
         // With no customers stored yet there is no selection, and so no price to ask for.
-        String custno = spinner_customer.getSelectedItemPosition() < 0 ? "" : customerIDList[spinner_customer.getSelectedItemPosition()];
+        String custno = spinner_customer.getSelectedItem() == null ? "" : customerIDList[spinner_customer.getSelectedItemPosition()];
         if (!TextUtils.isEmpty(weight) && !TextUtils.isEmpty(extend2ID) && !TextUtils.isEmpty(custno)) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("custno", customerIDList[spinner_customer.getSelectedItemPosition()]);

@@ -20,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +93,7 @@ public class DeliverScanTest {
         db.getDeliversDao().deleteBuilder().delete();
         db.getProblemTypeDao().deleteBuilder().delete();
         db.getBasicDataExceptionDao(ExpressType.class).deleteBuilder().delete();
+        db.getCustomerDao().deleteBuilder().delete();
         OpenHelperManager.releaseHelper();
         Object[][] screens = {{ArriveScanActivity.class, "请选择上一站..."}, {SendScanActivity.class, "请选择下一站..."},
                 {SendScanPDAActivity.class, "请选择下一站..."}, {DeliverScanActivity.class, "请选择业务员..."},
@@ -103,6 +107,10 @@ public class DeliverScanTest {
             Backend.tap(scan.findViewById(R.id.btn_confirm));
             assertEquals(screen[0].toString(), screen[1], ShadowToast.getTextOfLatestToast());
         }
+        // with no customer there is no price to ask for when the weight is typed
+        Activity order = Backend.launch(OrderScanNewActivity.class, new Intent());
+        ((EditText) order.findViewById(R.id.et_weight)).setText("2");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** A camera preview frame (NV21) showing the number as a Code 128 barcode. */

@@ -223,8 +223,8 @@ public class FindPwdActivity extends BaseAppCompatActivity {
                 LoginEntity entity = new Gson().fromJson(body, LoginEntity.class);
                 if (TextUtils.equals(entity.stus, "y")) {
                     AppCookie.saveUserInfo(new User(account, password));
-                    Intent startActivity = new Intent(self(), UserMainActivity.class);
-                    startActivity(startActivity);
+                    Intent intent = new Intent(self(), UserMainActivity.class);
+                    startActivity(intent);
                 } else {
                     showToast(entity.StatusMessage);
                     onResponseError(new ResponseError(-1,entity.StatusMessage));

@@ -38,13 +38,11 @@ import java.util.Map;
 /**
  * 到件记录
  *
+ * Lists arrive, sign or send records for a date range. recordType 1, 2 or 3 selects the title
+ * and the API.
  */
 public class ArriveRecordListActivity extends BaseAppCompatActivity {
 
-    /**
-     * Lists arrive, sign or send records for a date range. recordType 1, 2 or 3 selects the title
-     * and the API.
-     */
     public final String TAG = getClass().getSimpleName();
 
     private DatePickerEditText et_start;

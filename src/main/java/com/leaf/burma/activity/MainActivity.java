@@ -165,151 +165,151 @@ public class MainActivity extends BaseAppCompatActivity {
 					int i = 0;
 					// Stations
 					{
-						HashMap<String, Object> params1 = new HashMap<>();
-						params1.put("userId", getUserID());
-						params1.put("flag", "Stations");
-						String jsonString1 = NetClient.getResponseString("getBasicData", params1);
-						if (!StringUtil.isEmpty(jsonString1)) {
-							List<Stations> list1 = gson.fromJson(jsonString1, new TypeToken<ArrayList<Stations>>() {
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "Stations");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<Stations> list = gson.fromJson(jsonString, new TypeToken<ArrayList<Stations>>() {
 							}.getType());
 							getDBHelper().getStationsDao().deleteBuilder().delete();
-							for (i = 0; i < list1.size(); i++) {
-								list1.get(i).only_id = i + 1;
-								getDBHelper().getStationsDao().create(list1.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getStationsDao().create(list.get(i));
 							}
 						}
 					}
 					// PayMode
 					{
-						HashMap<String, Object> params14 = new HashMap<>();
-						params14.put("userId", getUserID());
-						params14.put("flag", "PayMode");
-						String jsonString14 = NetClient.getResponseString("getBasicData", params14);
-						if (!StringUtil.isEmpty(jsonString14)) {
-							List<PayMode> list14 = gson.fromJson(jsonString14, new TypeToken<ArrayList<PayMode>>() {
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "PayMode");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<PayMode> list = gson.fromJson(jsonString, new TypeToken<ArrayList<PayMode>>() {
 							}.getType());
 							getDBHelper().getPayModeDao().deleteBuilder().delete();
-							for (i = 0; i < list14.size(); i++) {
-								list14.get(i).only_id = i + 1;
-								getDBHelper().getPayModeDao().create(list14.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getPayModeDao().create(list.get(i));
 							}
 						}
 					}
 					// ProblemType
 					{
-						HashMap<String, Object> params18 = new HashMap<>();
-						params18.put("userId", getUserID());
-						params18.put("flag", "ProblemType");
-						String jsonString18 = NetClient.getResponseString("getBasicData", params18);
-						if (!StringUtil.isEmpty(jsonString18)) {
-							List<ProblemType> list18 = gson.fromJson(jsonString18,
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "ProblemType");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<ProblemType> list = gson.fromJson(jsonString,
 									new TypeToken<ArrayList<ProblemType>>() {
 									}.getType());
 							getDBHelper().getProblemTypeDao().deleteBuilder().delete();
-							for (i = 0; i < list18.size(); i++) {
-								list18.get(i).only_id = i + 1;
-								getDBHelper().getProblemTypeDao().create(list18.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getProblemTypeDao().create(list.get(i));
 							}
 						}
 					}
 					// TransType
 					{
-						HashMap<String, Object> params22 = new HashMap<>();
-						params22.put("userId", getUserID());
-						params22.put("flag", "TransType");
-						String jsonString22 = NetClient.getResponseString("getBasicData", params22);
-						if (!StringUtil.isEmpty(jsonString22)) {
-							List<TransType> list22 = gson.fromJson(jsonString22,
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "TransType");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<TransType> list = gson.fromJson(jsonString,
 									new TypeToken<ArrayList<TransType>>() {
 									}.getType());
 							getDBHelper().getTransTypeDao().deleteBuilder().delete();
-							for (i = 0; i < list22.size(); i++) {
-								list22.get(i).only_id = i + 1;
-								getDBHelper().getTransTypeDao().create(list22.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getTransTypeDao().create(list.get(i));
 							}
 						}
 					}
 					// Delivers
 					{
-						HashMap<String, Object> params26 = new HashMap<>();
-						params26.put("userId", getUserID());
-						params26.put("flag", "Delivers");
-						String jsonString26 = NetClient.getResponseString("getBasicData", params26);
-						if (!StringUtil.isEmpty(jsonString26)) {
-							List<Delivers> list26 = gson.fromJson(jsonString26,
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "Delivers");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<Delivers> list = gson.fromJson(jsonString,
 									new TypeToken<ArrayList<Delivers>>() {
 									}.getType());
 							getDBHelper().getDeliversDao().deleteBuilder().delete();
-							for (i = 0; i < list26.size(); i++) {
-								list26.get(i).only_id = i + 1;
-								getDBHelper().getDeliversDao().create(list26.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getDeliversDao().create(list.get(i));
 							}
 						}
 					}
 					// Customer
 					{
-						HashMap<String, Object> params30 = new HashMap<>();
-						params30.put("userId", getUserID());
-						params30.put("flag", "Customer");
-						String jsonString30 = NetClient.getResponseString("getBasicData", params30);
-						if (!StringUtil.isEmpty(jsonString30)) {
-							List<Customer> list30 = gson.fromJson(jsonString30,
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "Customer");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<Customer> list = gson.fromJson(jsonString,
 									new TypeToken<ArrayList<Customer>>() {
 									}.getType());
 							getDBHelper().getCustomerDao().deleteBuilder().delete();
-							for (i = 0; i < list30.size(); i++) {
-								list30.get(i).only_id = i + 1;
-								getDBHelper().getCustomerDao().create(list30.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getCustomerDao().create(list.get(i));
 							}
 						}
 					}
 					// SignType
 					{
-						HashMap<String, Object> params34 = new HashMap<>();
-						params34.put("userId", getUserID());
-						params34.put("flag", "SignType");
-						String jsonString34 = NetClient.getResponseString("getBasicData", params34);
-						if (!StringUtil.isEmpty(jsonString34)) {
-							List<SignType> list34 = gson.fromJson(jsonString34,
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "SignType");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<SignType> list = gson.fromJson(jsonString,
 									new TypeToken<ArrayList<SignType>>() {
 									}.getType());
 							getDBHelper().getSignTypeDao().deleteBuilder().delete();
-							for (i = 0; i < list34.size(); i++) {
-								list34.get(i).only_id = i + 1;
-								getDBHelper().getSignTypeDao().create(list34.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getSignTypeDao().create(list.get(i));
 							}
 						}
 					}
 					// SignPayType
 					{
-						HashMap<String, Object> params38 = new HashMap<>();
-						params38.put("userId", getUserID());
-						params38.put("flag", "SignPayType");
-						String jsonString38 = NetClient.getResponseString("getBasicData", params38);
-						if (!StringUtil.isEmpty(jsonString38)) {
-							List<SignPayType> list38 = gson.fromJson(jsonString38,
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "SignPayType");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<SignPayType> list = gson.fromJson(jsonString,
 									new TypeToken<ArrayList<SignPayType>>() {
 									}.getType());
 							getDBHelper().getSignPayTypeDao().deleteBuilder().delete();
-							for (i = 0; i < list38.size(); i++) {
-								list38.get(i).only_id = i + 1;
-								getDBHelper().getSignPayTypeDao().create(list38.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getSignPayTypeDao().create(list.get(i));
 							}
 						}
 					}
 					// Dec
 					{
-						HashMap<String, Object> params42 = new HashMap<>();
-						params42.put("userId", getUserID());
-						params42.put("flag", "Dec");
-						String jsonString42 = NetClient.getResponseString("getBasicData", params42);
-						if (!StringUtil.isEmpty(jsonString42)) {
-							List<Dec> list42 = gson.fromJson(jsonString42, new TypeToken<ArrayList<Dec>>() {
+						HashMap<String, Object> params = new HashMap<>();
+						params.put("userId", getUserID());
+						params.put("flag", "Dec");
+						String jsonString = NetClient.getResponseString("getBasicData", params);
+						if (!StringUtil.isEmpty(jsonString)) {
+							List<Dec> list = gson.fromJson(jsonString, new TypeToken<ArrayList<Dec>>() {
 							}.getType());
 							getDBHelper().getBasicDataExceptionDao(Dec.class).deleteBuilder().delete();
-							for (i = 0; i < list42.size(); i++) {
-								list42.get(i).only_id = i + 1;
-								getDBHelper().getBasicDataExceptionDao(Dec.class).create(list42.get(i));
+							for (i = 0; i < list.size(); i++) {
+								list.get(i).only_id = i + 1;
+								getDBHelper().getBasicDataExceptionDao(Dec.class).create(list.get(i));
 							}
 						}
 					}

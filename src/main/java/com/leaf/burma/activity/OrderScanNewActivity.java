@@ -460,7 +460,7 @@ public class OrderScanNewActivity extends BasePicActivity {
      * positions.
      */
     private void parserPayModeJsonArray() {
-        List<PayMode> paymodeArray = (List<PayMode>) getDBHelper()
+        List<PayMode> paymodeArray = getDBHelper()
                 .getPayModeDao().queryForAll();
         paymodeNameList = new String[paymodeArray.size()];
         paymodeIDList = new String[paymodeArray.size()];
@@ -475,7 +475,7 @@ public class OrderScanNewActivity extends BasePicActivity {
      * Same index pairing for transport types, used when submitting TransType.
      */
     private void parserTransTypeJsonArray() {
-        List<TransType> transtypeArray = (List<TransType>) getDBHelper()
+        List<TransType> transtypeArray = getDBHelper()
                 .getTransTypeDao().queryForAll();
 
         transTypeNameList = new String[transtypeArray.size()];
@@ -492,7 +492,7 @@ public class OrderScanNewActivity extends BasePicActivity {
      */
     private void parserCustomerJsonArray() {
 
-        List<Customer> customerArray = (List<Customer>) getDBHelper()
+        List<Customer> customerArray = getDBHelper()
                 .getCustomerDao().queryForAll();
 
         customerNameList = new String[customerArray.size()];
@@ -739,8 +739,7 @@ public class OrderScanNewActivity extends BasePicActivity {
         if (photoData == null) {
             parm.put("imgBytesIn", "");
         } else {
-            byte[] b = photoData;
-            parm.put("imgBytesIn", Base64.encode(b));
+            parm.put("imgBytesIn", Base64.encode(photoData));
         }
 
         // Uses the same position-to-ID lookup as the price request, so the submitted customer

@@ -148,8 +148,8 @@ public class LoginActivity extends BaseAppCompatActivity {
         ToastUtil.showToast(error.getMessage());
     }
 
-    public void userLoginFinish(String userId, String password) {
-        AppCookie.saveUserInfo(new User(userId, password));
+    public void userLoginFinish(String account, String password) {
+        AppCookie.saveUserInfo(new User(account, password));
         startActivity(new Intent(this, UserMainActivity.class));
 
     }

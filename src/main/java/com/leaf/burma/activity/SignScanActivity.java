@@ -78,7 +78,7 @@ public class SignScanActivity extends BaseOperationActivity implements SelectLis
         signTypeNameList = new ArrayList<>();
         signTypeIDList = new ArrayList<>();
         // Runs after the lists are created, because the parser appends to them.
-        initStationSpinner();
+        initSignTypeList();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class SignScanActivity extends BaseOperationActivity implements SelectLis
     private void showAccountChoiceWindow() {
         // The popup is built on the first call and reused afterwards. When the current text
         // matches no name, index is -1 and the adapter keeps its earlier selection.
-        String toStation = et_signer.getText().toString();
-        int index = signTypeNameList.indexOf(toStation);
+        String signer = et_signer.getText().toString();
+        int index = signTypeNameList.indexOf(signer);
         if (mSelectWindow == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.input_selectlist, null);
             RelativeLayout layout = (RelativeLayout) contentView.findViewById(R.id.input_select_listlayout);
@@ -158,15 +158,15 @@ public class SignScanActivity extends BaseOperationActivity implements SelectLis
     }
 
     private void parserSignTypeArray() {
-        List<SignType> m = getDBHelper().getSignTypeDao().queryForAll();
-        int len = m.size();
+        List<SignType> signTypes = getDBHelper().getSignTypeDao().queryForAll();
+        int len = signTypes.size();
         for (int i = 0; i < len; i++) {
-            signTypeNameList.add(m.get(i).ItemName);
-            signTypeIDList.add(m.get(i).ItemValue);
+            signTypeNameList.add(signTypes.get(i).ItemName);
+            signTypeIDList.add(signTypes.get(i).ItemValue);
         }
     }
 
-    private void initStationSpinner() {
+    private void initSignTypeList() {
         parserSignTypeArray();
     }
 
@@ -238,8 +238,8 @@ public class SignScanActivity extends BaseOperationActivity implements SelectLis
             }
 
             @Override
-            public void onFailed(ResponseError toast) {
-                showToast(toast.toString());
+            public void onFailed(ResponseError error) {
+                showToast(error.toString());
             }
         });
     }
@@ -259,13 +259,13 @@ public class SignScanActivity extends BaseOperationActivity implements SelectLis
     }
 
     private void parserSignPayTypeJsonArray() {
-        List<SignPayType> m = getDBHelper().getSignPayTypeDao().queryForAll();
-        int len = m.size();
+        List<SignPayType> signPayTypes = getDBHelper().getSignPayTypeDao().queryForAll();
+        int len = signPayTypes.size();
         signPayTypeNameList = new String[len];
         signPayTypeIDList = new String[len];
         for (int i = 0; i < len; i++) {
-            signPayTypeNameList[i] = m.get(i).ItemName;
-            signPayTypeIDList[i] = m.get(i).ItemValue;
+            signPayTypeNameList[i] = signPayTypes.get(i).ItemName;
+            signPayTypeIDList[i] = signPayTypes.get(i).ItemValue;
         }
     }
 

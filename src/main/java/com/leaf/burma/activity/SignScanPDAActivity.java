@@ -46,9 +46,9 @@ public class SignScanPDAActivity extends BasePicActivity {
         // refreshList.
         if (null == datalist) {
             datalist = new ArrayList<>();
-            List<SignOrder> m = getDBHelper().getSignOrderDao().queryForAll();
-            if (m != null && !m.isEmpty()) {
-                datalist.addAll(m);
+            List<SignOrder> signOrders = getDBHelper().getSignOrderDao().queryForAll();
+            if (signOrders != null && !signOrders.isEmpty()) {
+                datalist.addAll(signOrders);
             }
         }
         dataAdapter = new SignPDAAdapter(datalist, this);
@@ -141,12 +141,12 @@ public class SignScanPDAActivity extends BasePicActivity {
     }
 
     @Override
-    protected void delTransNo(String ids) {
-        ArrayList<String> t= getDelTransNos();
-        if(t.isEmpty()){
+    protected void delTransNo(String transNo) {
+        ArrayList<String> transNos= getDelTransNos();
+        if(transNos.isEmpty()){
             return;
         }
-        getDBHelper().getSignOrderDao().deleteIds(t);
+        getDBHelper().getSignOrderDao().deleteIds(transNos);
         refreshList();
     }
 
@@ -160,7 +160,7 @@ public class SignScanPDAActivity extends BasePicActivity {
     }
 
     @Override
-    public void scanDone(String paramString) {
+    public void scanDone(String code) {
         // A finished scan triggers the same save as the submit action.
         submitData();
     }

@@ -1,5 +1,6 @@
 package com.leaf.burma.activity;
 
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,9 +53,8 @@ public class YNOrderScanActivity extends BasePrintActivity {
 
     @Override
     protected void initData() {
-        // At most one stream plays at a time, so a new beep cuts off one still playing. Stream
-        // type 5 is AudioManager.STREAM_NOTIFICATION.
-        soundpool = new SoundPool(1, 5, 100);
+        // At most one stream plays at a time, so a new beep cuts off one still playing.
+        soundpool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 100);
         soundid = soundpool.load(this, R.raw.beep, 1);
     }
 

@@ -32,7 +32,6 @@ import com.leaf.burma.net.HttpCallBack;
 import com.leaf.burma.util.CollectionUtil;
 import com.leaf.burma.util.JsonUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +149,7 @@ public class TransNoMapActivity extends BaseAppCompatActivity {
                         mBaiduMap.hideInfoWindow();
 
                         Bundle bundle=new Bundle();
-                        bundle.putSerializable("detail",(Serializable) transNoList.get(position));
+                        bundle.putSerializable("detail",transNoList.get(position));
                         bundle.putInt("type",getIntent().getIntExtra("type",0));
                         goActivity(OrderDetailActivity.class,bundle);
 

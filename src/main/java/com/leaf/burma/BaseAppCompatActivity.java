@@ -164,29 +164,29 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
     }
 
     public void showFragment(Fragment fragment){
-        FragmentManager beginTransaction2 = this.getSupportFragmentManager();
-        FragmentTransaction beginTransaction22 = beginTransaction2.beginTransaction();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The current fragment is hidden, not removed, so its views and state survive switching
         // back.
-        if (currentFragment!=null) beginTransaction22.hide(currentFragment);
-        beginTransaction22.show(fragment);
-        beginTransaction22.commit();
+        if (currentFragment!=null) transaction.hide(currentFragment);
+        transaction.show(fragment);
+        transaction.commit();
     }
     public void addFragment(Fragment fragment){
-        FragmentManager beginTransaction2 = this.getSupportFragmentManager();
-        FragmentTransaction beginTransaction22 = beginTransaction2.beginTransaction();
-        if (currentFragment!=null) beginTransaction22.hide(currentFragment);
-        beginTransaction22.add(R.id.content_frame, fragment );
-        beginTransaction22.commit();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (currentFragment!=null) transaction.hide(currentFragment);
+        transaction.add(R.id.content_frame, fragment );
+        transaction.commit();
     }
     /**
      * Passing null creates a new fragment and adds it to content_frame; otherwise the given one is
      * shown. Either way it becomes currentFragment.
      */
-    public <T extends BaseFragment> void showChooseFragment(BaseFragment choosedfrg, Class<T> fragment, String bundleKey) {
+    public <T extends BaseFragment> void showChooseFragment(BaseFragment choosedfrg, Class<T> fragmentClass, String bundleKey) {
         BaseFragment tempFrg;
         if (choosedfrg == null) {
-            tempFrg = ActivityUtils.newFragment(fragment, bundleKey);
+            tempFrg = ActivityUtils.newFragment(fragmentClass, bundleKey);
             addFragment(tempFrg);
         }else{
             tempFrg=choosedfrg;

@@ -46,9 +46,9 @@ public abstract class BaseOperationActivity extends BasePicActivity{
                     showToast("删除成功！");
                     // Keeps only rows whose delFlag is false and clears the selection, so the list
                     // matches the server.
-                    ArrayList<OrderInfo> datelist2=getLeftOrderList();
+                    ArrayList<OrderInfo> leftList=getLeftOrderList();
                     datalist.clear();
-                    datalist.addAll(datelist2);
+                    datalist.addAll(leftList);
                     dataAdapter.getTransNOList().clear();
                     dataAdapter.notifyDataSetChanged();
                 } else {
@@ -100,15 +100,15 @@ public abstract class BaseOperationActivity extends BasePicActivity{
         }
     }
     private ArrayList<OrderInfo> getLeftOrderList(){
-        ArrayList<OrderInfo> datelist2=new ArrayList<OrderInfo>();
+        ArrayList<OrderInfo> leftList=new ArrayList<OrderInfo>();
         if(datalist!=null&&datalist.size()>0){
             int count=datalist.size();
             for (int i = 0; i<count; i++) {
                 if(!datalist.get(i).delFlag)
-                  datelist2.add(datalist.get(i));
+                  leftList.add(datalist.get(i));
             }
         }
-        return datelist2;
+        return leftList;
     }
 
     @Override

@@ -122,7 +122,7 @@ public class LocService extends Service {
      */
     private void addDriverGPS(String lat, String lng) {
         HashMap<String, Object> postBody = new HashMap<>();
-        postBody.put("userId", getUserId_2());
+        postBody.put("userId", getUserID());
         // The server takes longitude as x and latitude as y.
         postBody.put("x", lng);
         postBody.put("y", lat);
@@ -166,16 +166,16 @@ public class LocService extends Service {
      * Formats in Locale.US, whatever the device's locale, with at most 6 fraction digits, e.g.
      * 96.1561234 becomes "96.156123".
      */
-    public String valueOf(double mLat) {
+    public String valueOf(double value) {
         NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
         format.setMaximumFractionDigits(6);
-        return format.format(mLat);
+        return format.format(value);
     }
 
     /**
      * The id is read from AppCookie once, then reused while it is non-empty.
      */
-    public String getUserId_2() {
+    public String getUserID() {
         if (TextUtils.isEmpty(userId)) userId = AppCookie.getUserInfo().getId();
         return userId;
     }

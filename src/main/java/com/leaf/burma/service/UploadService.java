@@ -113,7 +113,7 @@ public class UploadService extends Service {
             List<ArriveOrder> arriveOrders = getDBHelper().getArriveOrderDao().queryForAll();
             if (arriveOrders != null && !arriveOrders.isEmpty()) {
                 StringBuffer arriveBuffer = new StringBuffer();
-                List<ArriveOrder> uploadOrders_1 = new ArrayList<>();
+                List<ArriveOrder> arriveUploadOrders = new ArrayList<>();
                 boolean isFirst = true;
                 for (ArriveOrder arriveOrder : arriveOrders) {
                     // Rows whose Desc holds a server error stay in the table but are never resent.
@@ -130,7 +130,7 @@ public class UploadService extends Service {
                                 .append(arriveOrder.Transno).append(split_2)
                                 .append(split_2).append(getCustomerNo()).append(split_2)
                                 .append(arriveOrder.batchNo);
-                        uploadOrders_1.add(arriveOrder);
+                        arriveUploadOrders.add(arriveOrder);
                     }
                 }
                 List = arriveBuffer.toString();
@@ -140,7 +140,7 @@ public class UploadService extends Service {
                     postBody.put("List", List);
                     result = NetClient.getResponseString("ArriveScanList", postBody);
                     if (!StringUtil.isEmpty(result)) {
-                        isUpload = dealResult(uploadOrders_1, result, ArriveOrder.class);
+                        isUpload = dealResult(arriveUploadOrders, result, ArriveOrder.class);
                     }
                 }
             }

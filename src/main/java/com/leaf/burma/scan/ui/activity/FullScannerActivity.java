@@ -405,7 +405,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 			// Each arrive record is "userId-piece,transno,,customerNo,data", with the empty field
 			// kept between transno and customerNo. Records are joined by ";", so two orders give
 			// e.g. "u1-2,T100,,C9,D;u1-1,T101,,C9,D". No field may contain ";" or ",".
-			sbList.append(this.getUserId_2()).append(split_3).append(piece).append(split_2).append(transno)
+			sbList.append(this.getUserID()).append(split_3).append(piece).append(split_2).append(transno)
 					.append(split_2).append(split_2).append(this.getCustomerNo()).append(split_2).append(data);
 		}
 
@@ -453,7 +453,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 			}
 			// Each send record is "userId,transno,data,customerNo,plateno", and records are joined
 			// by ";".
-			sbList.append(this.getUserId_2()).append(split_2).append(transno).append(split_2).append(this.data)
+			sbList.append(this.getUserID()).append(split_2).append(transno).append(split_2).append(this.data)
 					.append(split_2).append(this.getCustomerNo()).append(split_2).append(plateno);
 
 		}
@@ -498,7 +498,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 			}
 			// Each deliver record is "userId,transno,data,customerNo", and records are joined by
 			// ";".
-			sbList.append(this.getUserId_2()).append(split_2).append(transno).append(split_2).append(this.data)
+			sbList.append(this.getUserID()).append(split_2).append(transno).append(split_2).append(this.data)
 					.append(split_2).append(this.getCustomerNo());
 		}
 
@@ -538,7 +538,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 		return this.customerNo;
 	}
 
-	public String getUserId_2() {
+	public String getUserID() {
 		if (TextUtils.isEmpty(this.userId)) {
 			this.userId = AppCookie.getUserInfo().getId();
 		}
@@ -678,7 +678,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 				piece = "1";
 			}
 			if ("arrive".equals(this.scanType)) {
-				ArriveOrder order = new ArriveOrder(transno, this.data, this.getUserId_2());
+				ArriveOrder order = new ArriveOrder(transno, this.data, this.getUserID());
 				order.Piece = piece;
 
 				// Only a result of exactly one changed row counts as a successful save. The list
@@ -692,7 +692,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 
 			} else if ("send".equals(this.scanType)) {
 				String plateno = plate.replace("车牌号: ", "");
-				SendOrder order = new SendOrder(transno, this.data, plateno, this.getUserId_2());
+				SendOrder order = new SendOrder(transno, this.data, plateno, this.getUserID());
 				if (this.getDBHelper().getSendOrderDao().createOrUpdate(order).getNumLinesChanged() == 1) {
 					this.showToast(R.string.save_success);
 					this.refreshList();
@@ -701,7 +701,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 				}
 
 			} else if ("deliver".equals(this.scanType)) {
-				if (this.getDBHelper().getDeliverOrderDao().createOrUpdate(new DeliverOrder(transno, this.data, this.getUserId_2())).getNumLinesChanged() == 1) {
+				if (this.getDBHelper().getDeliverOrderDao().createOrUpdate(new DeliverOrder(transno, this.data, this.getUserID())).getNumLinesChanged() == 1) {
 					this.showToast(R.string.save_success);
 					this.refreshList();
 				} else {

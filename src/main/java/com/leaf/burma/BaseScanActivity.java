@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.leaf.burma.activity.OrderScanActivity;
 import com.leaf.burma.context.AppConfig;
 import com.leaf.burma.util.AppUtil;
+import com.leaf.burma.util.Constants;
 import com.leaf.burma.util.PermissionUtil;
 import com.zxing.activity.CaptureActivity;
 
@@ -41,9 +42,6 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
     protected String TAG = BaseScanActivity.class.getSimpleName();
     private String barcodeStr;
     private ScanManager mScanManager;
-    /**
-     * regesiterRecevier registers the same literal, so the two must stay equal.
-     */
     private static final String SCAN_ACTION = "urovo.rcv.message";//扫描结束action
     private boolean lockTrigglerState;
     private boolean scanPowerState;
@@ -101,8 +99,8 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(self(), CaptureActivity.class);
-                        // The result comes back in onActivityResult under request code 1001.
-                        startActivityForResult(intent, 1001);
+                        // The result comes back in onActivityResult under REQUESTCODE_SCAN.
+                        startActivityForResult(intent, Constants.REQUESTCODE_SCAN);
 
                     }
                 });
@@ -155,7 +153,7 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUESTCODE_SCAN) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
             if (!TextUtils.isEmpty(scanResult)) {
@@ -293,7 +291,7 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
     private void regesiterRecevier() {
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("urovo.rcv.message");
+        filter.addAction(SCAN_ACTION);
         registerReceiver(mScanReceiver, filter);
 
         IntentFilter refreshFilter = new IntentFilter();

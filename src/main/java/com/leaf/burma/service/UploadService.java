@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.leaf.burma.BaseScanActivity;
 import com.leaf.burma.ExpressApplication;
 import com.leaf.burma.context.AppCookie;
 import com.leaf.burma.db.DatabaseHelper;
@@ -179,7 +180,7 @@ public class UploadService extends Service {
             }
             // Sent on every networked round, with isUpload false when nothing was uploaded or the
             // server did not answer "y".
-            Intent intent = new Intent("com.leaf.refreshdata");
+            Intent intent = new Intent(BaseScanActivity.REFRESH_ACTION);
             intent.putExtra("isUpload", isUpload);
             sendOrderedBroadcast(intent, null);
 

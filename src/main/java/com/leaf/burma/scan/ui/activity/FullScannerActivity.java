@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.leaf.burma.BaseScanActivity;
 import com.leaf.burma.R;
 import com.leaf.burma.adapter.TransNoListAdapter;
 import com.leaf.burma.context.AppCookie;
@@ -640,7 +641,7 @@ public class FullScannerActivity extends BaseScannerActivity implements MessageD
 
 	public void regesiterRecevier() {
 		IntentFilter fileter = new IntentFilter();
-		fileter.addAction("com.leaf.refreshdata");
+		fileter.addAction(BaseScanActivity.REFRESH_ACTION);
 		this.registerReceiver(refreshReceiver, fileter);
 	}
 

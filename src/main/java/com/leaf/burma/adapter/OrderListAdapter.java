@@ -20,9 +20,9 @@ public class OrderListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so the rows show whatever the caller's list holds.
      */
-    public OrderListAdapter(List<OrderItem> danhao2, Context applicationContext) {
-        mdataList = danhao2;
-        this.mcontext = applicationContext;
+    public OrderListAdapter(List<OrderItem> dataList, Context context) {
+        mdataList = dataList;
+        this.mcontext = context;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class ProblemAdapter extends BaseTransAdapter {
 
-    public ProblemAdapter(ArrayList<OrderInfo> danhao2, Context applicationContext) {
-        super(danhao2,applicationContext);
+    public ProblemAdapter(ArrayList<OrderInfo> dataList, Context context) {
+        super(dataList,context);
 
     }
 

@@ -22,9 +22,9 @@ public class ProblemListAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, and its size drives getCount.
      */
-    public ProblemListAdapter(List<ProblemItem> danhao2, Context applicationContext) {
-        mdataList = danhao2;
-        this.mcontext = applicationContext;
+    public ProblemListAdapter(List<ProblemItem> dataList, Context context) {
+        mdataList = dataList;
+        this.mcontext = context;
     }
     @Override
     public int getCount() {

@@ -29,9 +29,9 @@ public class ProblemPDAAdapter extends BaseAdapter {
     public ArrayList<String> getTransNOList() {
         return transNOList;
     }
-    public ProblemPDAAdapter(ArrayList<ProblemOrder> danhao2, Context applicationContext) {
-        mdataList = danhao2;
-        this.mcontext = applicationContext;
+    public ProblemPDAAdapter(ArrayList<ProblemOrder> dataList, Context context) {
+        mdataList = dataList;
+        this.mcontext = context;
         // The selection starts empty. Only checkbox taps add or remove numbers.
         transNOList=new ArrayList<>();
     }

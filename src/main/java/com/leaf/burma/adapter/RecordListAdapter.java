@@ -27,9 +27,9 @@ public class RecordListAdapter extends BaseAdapter {
     /**
      * recordType is fixed for the adapter's life, so every row takes the same branch.
      */
-    public RecordListAdapter(List<Record> danhao2, Context applicationContext,int recordType) {
-        mdataList = danhao2;
-        this.mcontext = applicationContext;
+    public RecordListAdapter(List<Record> dataList, Context context,int recordType) {
+        mdataList = dataList;
+        this.mcontext = context;
         this.recordType=recordType;
         // The station map is built only for type 3, which requires the context to be an
         // ArriveRecordListActivity or the cast in parserStationMap fails.

@@ -160,31 +160,31 @@ public class YCTabLayout extends FrameLayout {
 
         // hasValue separates an unset attribute from an explicit 0. The dimension resource is used
         // only when the attribute is absent.
-        if ( a.hasValue( 11 ) ) {
-            mScrollOffset = a.getDimensionPixelSize( 11, 0 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycScrollOffset ) ) {
+            mScrollOffset = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycScrollOffset, 0 );
         } else {
             mScrollOffset = res.getDimensionPixelSize( R.dimen.up_base_ui_tab_scroll_offset );
         }
 
-        if ( a.hasValue( 16 ) ) {
-            mTabTextSize = a.getDimensionPixelSize( 16, 0 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycTextSize ) ) {
+            mTabTextSize = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycTextSize, 0 );
         } else {
             mTabTextSize = res.getDimensionPixelSize( R.dimen.up_base_ui_tab_text_unselected_size );
         }
-        if ( a.hasValue( 6 ) ) {
-            mIndicatorHeight = a.getDimensionPixelSize( 6, 0 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycIndicatorHeight ) ) {
+            mIndicatorHeight = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycIndicatorHeight, 0 );
         } else {
             mIndicatorHeight = res.getDimensionPixelSize( R.dimen.up_base_ui_tab_indicator_height );
         }
-        mIndicatorWidth = a.getDimensionPixelSize( 7, 0 );
-        if ( a.hasValue( 8 ) ) {
-            mItemPadding = a.getDimensionPixelSize( 8, 0 );
+        mIndicatorWidth = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycIndicatorWidth, 0 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycItemPadding ) ) {
+            mItemPadding = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycItemPadding, 0 );
         } else {
             mItemPadding = res.getDimensionPixelSize( R.dimen.up_base_ui_tab_item_padding );
         }
 
-        if ( a.hasValue( 15 ) ) {
-            mTabTextSelectedSize = a.getDimensionPixelSize( 15, mTabTextSize );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycTextSelectedSize ) ) {
+            mTabTextSelectedSize = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycTextSelectedSize, mTabTextSize );
             // The ratio between the two sizes is the scale applied to unselected tabs.
             mTabTextMinScale = (float) mTabTextSize / mTabTextSelectedSize;
         } else {
@@ -193,32 +193,32 @@ public class YCTabLayout extends FrameLayout {
         }
 
         // The first tab's left padding defaults to the normal item padding.
-        mFirstItemLeftPadding = a.getDimensionPixelSize( 0, mItemPadding );
+        mFirstItemLeftPadding = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycFirstItemLeftPadding, mItemPadding );
 
-        mTabTextColor = a.getColor( 14, Color.WHITE );
+        mTabTextColor = a.getColor( R.styleable.YCBaseUITabLayout_ycTextColor, Color.WHITE );
 
-        mTabSelectedTextColor = a.getColor( 12, Color.WHITE );
+        mTabSelectedTextColor = a.getColor( R.styleable.YCBaseUITabLayout_ycSelectedTextColor, Color.WHITE );
 
-        mIndicatorColor = a.getColor( 5, Color.WHITE );
-        mTabMode = a.getInteger( 10, MODE_FIXED );
-        mTabSelectedTextStyle = a.getInteger( 13, Typeface.NORMAL );
-        mMaxShowTabNum = a.getInt( 9, 0 );
+        mIndicatorColor = a.getColor( R.styleable.YCBaseUITabLayout_ycIndicatorColor, Color.WHITE );
+        mTabMode = a.getInteger( R.styleable.YCBaseUITabLayout_ycMode, MODE_FIXED );
+        mTabSelectedTextStyle = a.getInteger( R.styleable.YCBaseUITabLayout_ycSelectedTextStyle, Typeface.NORMAL );
+        mMaxShowTabNum = a.getInt( R.styleable.YCBaseUITabLayout_ycMaxShowTabNum, 0 );
 
         // 左侧不透层
         int mark_width;
-        if ( a.hasValue( 4 ) ) {
-            mark_width = a.getDimensionPixelSize( 4, 0 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycHeaderMaskWidth ) ) {
+            mark_width = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycHeaderMaskWidth, 0 );
         } else {
             mark_width = res.getDimensionPixelSize( R.dimen.up_base_ui_tab_mask_width );
         }
         int footer_mask_width;
-        if ( a.hasValue( 2 ) ) {
-            footer_mask_width = a.getDimensionPixelSize( 2, 0 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycFooterMaskWidth ) ) {
+            footer_mask_width = a.getDimensionPixelSize( R.styleable.YCBaseUITabLayout_ycFooterMaskWidth, 0 );
         } else {
             footer_mask_width = res.getDimensionPixelSize( R.dimen.up_base_ui_tab_mask_width );
         }
-        if ( a.hasValue( 3 ) ) {
-            Drawable mark_drawable = a.getDrawable( 3 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycHeaderMaskDrawable ) ) {
+            Drawable mark_drawable = a.getDrawable( R.styleable.YCBaseUITabLayout_ycHeaderMaskDrawable );
             mHeaderMaskView = new View( context );
             mHeaderMaskView.setBackgroundDrawable( mark_drawable );
             FrameLayout.LayoutParams lp;
@@ -228,8 +228,8 @@ public class YCTabLayout extends FrameLayout {
             addView( mHeaderMaskView, lp );
         }
 
-        if ( a.hasValue( 1 ) ) {
-            Drawable mark_drawable = a.getDrawable( 1 );
+        if ( a.hasValue( R.styleable.YCBaseUITabLayout_ycFooterMaskDrawable ) ) {
+            Drawable mark_drawable = a.getDrawable( R.styleable.YCBaseUITabLayout_ycFooterMaskDrawable );
             mFooterMaskView = new View( context );
             mFooterMaskView.setBackgroundDrawable( mark_drawable );
             FrameLayout.LayoutParams lp;
@@ -305,7 +305,7 @@ public class YCTabLayout extends FrameLayout {
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                if ( Build.VERSION.SDK_INT < 16 ) {
+                if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ) {
                     getViewTreeObserver().removeGlobalOnLayoutListener( this );
                 } else {
                     getViewTreeObserver().removeOnGlobalLayoutListener( this );

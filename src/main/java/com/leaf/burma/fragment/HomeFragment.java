@@ -40,6 +40,7 @@ import com.leaf.burma.module.ResponseError;
 import com.leaf.burma.module.SectionItem;
 import com.leaf.burma.net.HttpCallBack;
 import com.leaf.burma.util.CollectionUtil;
+import com.leaf.burma.util.Constants;
 import com.leaf.burma.util.JsonUtils;
 import com.leaf.burma.util.UrlImageLoader;
 import com.leaf.burma.view.CustomMarqueeTextView;
@@ -264,7 +265,7 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_scan:
                 // Request code 1001 must match the check in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), Constants.REQUESTCODE_SCAN);
                 break;
             case R.id.layout_sign:
                 goActivity(SignListActivity.class);
@@ -283,7 +284,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Activity.RESULT_OK == resultCode && requestCode == 1001) {
+        if (Activity.RESULT_OK == resultCode && requestCode == Constants.REQUESTCODE_SCAN) {
             // The scanner returns the scanned code in the "result" extra; the route screen takes
             // its route as "bill".
             String result = data.getExtras().getString("result");

@@ -170,7 +170,7 @@ public class HybridFragment extends BaseFragment implements JsApi.OnJsCallback {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     return;
                 }
                 Log.i("GD", "h5加载失败");

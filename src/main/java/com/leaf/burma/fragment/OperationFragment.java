@@ -216,9 +216,9 @@ public class OperationFragment extends BaseFragment {
 					ArrayList<Customer> customers = null;
 					ArrayList<SignType> signTypes = null;
 					ArrayList<SignPayType> signPayTypes = null;
-					ArrayList<com.leaf.burma.module.Dec> dec = null;
-					ArrayList<com.leaf.burma.module.ExpressType> exTypes = null;
-					ArrayList<com.leaf.burma.module.Currency> currencys = null;
+					ArrayList<Dec> dec = null;
+					ArrayList<ExpressType> exTypes = null;
+					ArrayList<Currency> currencys = null;
 					// 站点信息
 					pmMap = new HashMap<String, Object>();
 					pmMap.put("userId", getBaseActivity().getUserID());

@@ -35,7 +35,7 @@ public class OrganizeChooseView extends FrameLayout {
 
     private Toast mToast;
     private String[] mOrganizeNameArray;
-    private AlertDialog mAlertDialog1;
+    private AlertDialog mAlertDialog;
     private List<String> mOrganizeNameList;
     private List<String> mOrganizeIdList;
 
@@ -70,7 +70,7 @@ public class OrganizeChooseView extends FrameLayout {
             @Override
             public void onClick(View v) {
 //                手动单选对话框
-                if (mAlertDialog1 == null) {
+                if (mAlertDialog == null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("全部车牌");
                     builder.setItems(mOrganizeNameArray, new DialogInterface.OnClickListener() {
@@ -79,12 +79,12 @@ public class OrganizeChooseView extends FrameLayout {
                             // The array and the name list are filled in the same order, so which
                             // indexes both.
                             mEtOrganize.setText(mOrganizeNameList.get(which));
-                            mAlertDialog1.dismiss();
+                            mAlertDialog.dismiss();
                         }
                     });
-                    mAlertDialog1 = builder.create();
+                    mAlertDialog = builder.create();
                 }
-                mAlertDialog1.show();
+                mAlertDialog.show();
             }
         });
     }

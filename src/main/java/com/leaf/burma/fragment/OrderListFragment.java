@@ -21,7 +21,6 @@ import com.leaf.burma.module.OrderItem;
 import com.leaf.burma.module.ResponseError;
 import com.leaf.burma.net.HttpCallBack;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +77,7 @@ public class OrderListFragment extends BaseFragment {
 				// Orders that are not "已完成" pass the whole item. Completed ones pass only the
 				// order number, so the detail screen has to look that order up itself.
 				if (!TextUtils.equals(dataList.get(position).OrderStatus, "已完成")) {
-					intent.putExtra("detail", (Serializable) dataList
+					intent.putExtra("detail", dataList
 							.get(position));
 				} else {
 					intent.putExtra("orderNo", dataList.get(position).OrderNo);

@@ -114,7 +114,7 @@ public class ArriveRecordListActivity extends BaseAppCompatActivity {
         datalist = new ArrayList<Record>();
         parserStationArray();
     }
-    private void doRefresh(String edate,String sdate) {
+    private void doRefresh(String sdate,String edate) {
 
         if (!AppUtil.TestNetWork(this)) {
             AppUtil.showNetworkDialog(this);
@@ -124,8 +124,8 @@ public class ArriveRecordListActivity extends BaseAppCompatActivity {
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("userid", getUserID());
-        params.put("sdate", edate);
-        params.put("edate", sdate);
+        params.put("sdate", sdate);
+        params.put("edate", edate);
         params.put("customerno", AppConfig.CUSTOMER_NO);
 
         String url = "";

@@ -172,7 +172,7 @@ public class DeliverScanPDAActivity extends BaseScanActivity {
 		if (dataAdapter.getTransNOList() != null && dataAdapter.getTransNOList().size() > 0) {
 			int len = dataAdapter.getTransNOList().size();
 			for (int i = 0; i < len; i++) {
-				delTransNoList.add((String) dataAdapter.getTransNOList().get(i));
+				delTransNoList.add(dataAdapter.getTransNOList().get(i));
 			}
 		}
 		return delTransNoList;

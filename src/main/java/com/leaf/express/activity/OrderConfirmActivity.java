@@ -230,13 +230,13 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
     //解析币种
     private void parserCurrencyJsonArray() {
         // Same as pay modes, but every currency row is kept.
-        List list = getDBHelper().getBasicDataExceptionDao(Currency.class).queryForAll();
+        List<Currency> list = getDBHelper().getBasicDataExceptionDao(Currency.class).queryForAll();
         int size = list.size();
         currencyNameList = new String[size];
         currencyIDList = new String[size];
         for (int i = 0; i < size; i++) {
-            currencyNameList[i] = ((Currency) list.get(i)).ItemName;
-            currencyIDList[i] = ((Currency) list.get(i)).ItemValue;
+            currencyNameList[i] = list.get(i).ItemName;
+            currencyIDList[i] = list.get(i).ItemValue;
         }
         initCurrencySpinner();
     }

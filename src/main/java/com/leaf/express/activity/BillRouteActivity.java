@@ -129,11 +129,10 @@ public class BillRouteActivity extends BaseScanActivity {
                     return;
                 }
                 // The route comes back as a quoted string with escaped line breaks
-                String replaceAll = result.replaceAll("\"", "");
                 // Every double quote is removed, including any inside the route text. For example,
                 // a quoted body holding Picked\r\nSent as literal characters becomes two lines,
                 // Picked and Sent.
-                String content = replaceAll.replace("\\r\\n", "\n");
+                String content = result.replaceAll("\"", "").replace("\\r\\n", "\n");
                 tv_content.setText(content);
             }
 

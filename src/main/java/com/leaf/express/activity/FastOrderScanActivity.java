@@ -218,8 +218,7 @@ public class FastOrderScanActivity extends BaseScanActivity {
 						// without a space is shown whole.
 						String[] resultArray = result.split(" ");
 						if (resultArray.length > 1){
-							String str = resultArray[1];
-							showToast(str);
+							showToast(resultArray[1]);
 						}else{
 							showToast(result);
 						}

@@ -186,11 +186,11 @@ public class SignScanActivity extends BaseOperationActivity implements
      * lists.
      */
     private void parserSignTypeArray() {
-        final List<SignType> stationlist = getDBHelper().getSignTypeDao().queryForAll();
-        int len = stationlist.size();
+        final List<SignType> signTypeList = getDBHelper().getSignTypeDao().queryForAll();
+        int len = signTypeList.size();
         for (int i = 0; i < len; i++) {
-            signTypeNameList.add(stationlist.get(i).ItemName);
-            signTypeIDList.add(stationlist.get(i).ItemValue);
+            signTypeNameList.add(signTypeList.get(i).ItemName);
+            signTypeIDList.add(signTypeList.get(i).ItemValue);
         }
     }
 
@@ -231,7 +231,6 @@ public class SignScanActivity extends BaseOperationActivity implements
         params.put("Signer", signer);
         // PayType is sent only when pay types exist; the spinner position indexes the ID array
         // because the spinner was built from the parallel name array.
-        final String signPayTypeIDList[] = this.signPayTypeIDList;
         if (signPayTypeIDList != null && signPayTypeIDList.length > 0) {
             params.put("PayType", signPayTypeIDList[spinner_signpaytype.getSelectedItemPosition()]);
         }
@@ -300,13 +299,13 @@ public class SignScanActivity extends BaseOperationActivity implements
      * from the same row. An empty table gives zero-length arrays, and then PayType is not sent.
      */
     private void parserSignPayTypeJsonArray() {
-        List<SignPayType> datalist = getDBHelper().getSignPayTypeDao().queryForAll();
-        int size = datalist.size();
+        List<SignPayType> payTypeList = getDBHelper().getSignPayTypeDao().queryForAll();
+        int size = payTypeList.size();
         int cnt = 0;
         signPayTypeNameList = new String[size];
         signPayTypeIDList = new String[size];
 
-        for (SignPayType type : datalist) {
+        for (SignPayType type : payTypeList) {
             signPayTypeNameList[cnt] = type.ItemName;
             signPayTypeIDList[cnt++] = type.ItemValue;
         }
@@ -314,9 +313,9 @@ public class SignScanActivity extends BaseOperationActivity implements
 
     private void initSignPayTypeSpinner() {
         parserSignPayTypeJsonArray();
-        ArrayAdapter<String> signPayTypedapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, signPayTypeNameList);
-        signPayTypedapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_signpaytype.setAdapter(signPayTypedapter);
+        ArrayAdapter<String> signPayTypeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, signPayTypeNameList);
+        signPayTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_signpaytype.setAdapter(signPayTypeAdapter);
         spinner_signpaytype.setPrompt("选择付款类型");
         spinner_signpaytype.setVisibility(View.VISIBLE);
         // Selects the first item, so the position indexes a real entry whenever pay types exist.

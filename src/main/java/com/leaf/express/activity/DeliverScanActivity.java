@@ -25,7 +25,7 @@ public class DeliverScanActivity extends BaseOperationActivity {
 
 	Spinner spinner_deliver;
 
-	private String[] delivewrNameList;
+	private String[] deliverNameList;
 	private String[] deliverIDList;
 
 	@Override
@@ -54,20 +54,20 @@ public class DeliverScanActivity extends BaseOperationActivity {
 	 * indexes both arrays.
 	 */
 	private void parserDeliverJsonArray() {
-		List<Delivers> families = getDBHelper().getDeliversDao().queryForAll();
-		int size = families.size();
-		delivewrNameList = new String[size];
+		List<Delivers> delivers = getDBHelper().getDeliversDao().queryForAll();
+		int size = delivers.size();
+		deliverNameList = new String[size];
 		deliverIDList = new String[size];
 		for (int i = 0; i < size ; i++) {
-			delivewrNameList[i] = families.get(i).ItemName;
-			deliverIDList[i] = families.get(i).ItemValue;
+			deliverNameList[i] = delivers.get(i).ItemName;
+			deliverIDList[i] = delivers.get(i).ItemValue;
 		}
 	}
 
 	private void initDeliverSpinner() {
 		parserDeliverJsonArray();
 		ArrayAdapter<String> adapter =
-				new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, delivewrNameList);
+				new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, deliverNameList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_deliver.setAdapter(adapter);
 		spinner_deliver.setPrompt("选择业务员");
@@ -102,7 +102,7 @@ public class DeliverScanActivity extends BaseOperationActivity {
 		map.put("DeliverId", deliverIDList[spinner_deliver.getSelectedItemPosition() ]);
 		// The order is built before the post so the callback can add it to the list once the
 		// server accepts it.
-		currentOrder = new OrderInfo(transNo, delivewrNameList[spinner_deliver.getSelectedItemPosition() ]);
+		currentOrder = new OrderInfo(transNo, deliverNameList[spinner_deliver.getSelectedItemPosition() ]);
 		// The callback adds this order, not whatever currentOrder holds when the reply arrives.
 		final OrderInfo order = currentOrder;
 		httpClient.post("DeliverScan", map, new HttpCallBack() {

@@ -135,13 +135,13 @@ public class DeliverScanPDAActivity extends BaseScanActivity {
 	 * the spinner position.
 	 */
 	private void parserDeliverJsonArray() {
-		List<Delivers> families = getDBHelper().getDeliversDao().queryForAll();
-		int size = families.size();
+		List<Delivers> delivers = getDBHelper().getDeliversDao().queryForAll();
+		int size = delivers.size();
 		deliverNameList = new String[size];
 		deliverIDList = new String[size];
 		for (int i = 0; i < size; i++) {
-			deliverNameList[i] = families.get(i).ItemName;
-			deliverIDList[i] = families.get(i).ItemValue;
+			deliverNameList[i] = delivers.get(i).ItemName;
+			deliverIDList[i] = delivers.get(i).ItemValue;
 		}
 	}
 

@@ -16,7 +16,7 @@ public class OrderActivity extends BaseAppCompatActivity {
     YCTabLayout tab;
     YCViewPager viewpager;
 
-    private YCCommonPagerAdapter mPagerdapter;
+    private YCCommonPagerAdapter mPagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,11 +27,11 @@ public class OrderActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        // mPagerdapter is created in initData, so initData must run before initView, or this
+        // mPagerAdapter is created in initData, so initData must run before initView, or this
         // throws.
-        mPagerdapter.addFragment("已分配", OrderListFragment.newInstance(true));
-        mPagerdapter.addFragment("未分配", OrderListFragment.newInstance(false));
-        viewpager.setAdapter(mPagerdapter);
+        mPagerAdapter.addFragment("已分配", OrderListFragment.newInstance(true));
+        mPagerAdapter.addFragment("未分配", OrderListFragment.newInstance(false));
+        viewpager.setAdapter(mPagerAdapter);
         // With two pages and a limit of 1, both fragments stay loaded when switching tabs.
         viewpager.setOffscreenPageLimit(1);
         tab.setupWithViewPager(viewpager);
@@ -39,6 +39,6 @@ public class OrderActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        mPagerdapter = new YCCommonPagerAdapter(getSupportFragmentManager());
+        mPagerAdapter = new YCCommonPagerAdapter(getSupportFragmentManager());
     }
 }

@@ -129,12 +129,12 @@ public class RegisterActivity extends BaseAppCompatActivity {
             return;
         }
 
-        String conformPassword = mEtUserConfirmPassword.getText().toString().trim();
-        if(TextUtils.isEmpty(conformPassword)){
+        String confirmPassword = mEtUserConfirmPassword.getText().toString().trim();
+        if(TextUtils.isEmpty(confirmPassword)){
             ToastUtil.showToast("请再次输入密码");
             return;
         }
-        if(!TextUtils.equals(password,conformPassword)){
+        if(!TextUtils.equals(password,confirmPassword)){
             ToastUtil.showToast("两次输入的密码不一致");
             return;
         }
@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseAppCompatActivity {
         // off.
         mBtnRegister.setEnabled(false);
         // The confirmation is equal to password at this point, because of the check just above.
-        register(account, conformPassword);
+        register(account, confirmPassword);
 
     }
 

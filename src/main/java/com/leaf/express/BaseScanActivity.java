@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.leaf.burma.BaseAppCompatActivity;
 import com.leaf.burma.activity.OrderScanActivity;
 import com.leaf.express.context.AppConfig;
+import com.leaf.express.util.Constants;
 import com.leaf.burma.util.AppUtil;
 import com.leaf.burma.util.PermissionUtil;
 import com.zxing.activity.CaptureActivity;
@@ -93,7 +94,7 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(self(), CaptureActivity.class);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constants.REQUESTCODE_SCAN);
                     }
                 });
             }
@@ -132,7 +133,7 @@ public abstract class BaseScanActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 处理二维码扫描结果
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUESTCODE_SCAN) {
             String result = data.getExtras().getString("result");
             if (!TextUtils.isEmpty(result)) {
                 result = result.replaceAll("-", "");

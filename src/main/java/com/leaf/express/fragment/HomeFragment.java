@@ -33,6 +33,7 @@ import com.leaf.express.module.BannerBean;
 import com.leaf.express.module.BannerList;
 import com.leaf.burma.module.ResponseError;
 import com.leaf.express.module.SectionItem;
+import com.leaf.express.util.Constants;
 import com.leaf.burma.net.HttpCallBack;
 import com.leaf.burma.util.CollectionUtil;
 import com.leaf.burma.util.JsonUtils;
@@ -213,7 +214,7 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_scan:
-                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
+                startActivityForResult(new Intent(getActivity(), CaptureActivity.class), Constants.REQUESTCODE_SCAN);
                 break;
             case R.id.layout_map:
                 goActivity(TransNoMapActivity.class);
@@ -233,7 +234,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == Constants.REQUESTCODE_SCAN) {
                 String result = data.getExtras().getString("result");
                 Intent intent = new Intent(getActivity(), BillRouteActivity.class);
                 intent.putExtra("transNo", result);

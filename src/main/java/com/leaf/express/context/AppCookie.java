@@ -9,8 +9,8 @@ public class AppCookie {
         return getUserInfo() != null;
     }
 
-    public static void saveUserInfo(User popo) {
-        PreferenceUtil.set(Key_User, popo);
+    public static void saveUserInfo(User user) {
+        PreferenceUtil.set(Key_User, user);
     }
 
     public static User getUserInfo() {

@@ -94,7 +94,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Keep simple by dropping the old tables and re-creating the schema.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             SharedUtils.instance(ExpressApplication.getRootContext()).putString("SyncDate", "");//基础资料修改同步时间为空，重新同步基础资料
 

@@ -166,10 +166,10 @@ public class LocService extends Service {
 	/**
 	 * Uses Locale.US, whatever the device's locale, and at most 6 fraction digits, e.g. 116.40739251 gives "116.407393".
 	 */
-	public String valueOf(double aa) {
+	public String valueOf(double coordinate) {
 		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 		nf.setMaximumFractionDigits(6);
-		String result = nf.format(aa);
+		String result = nf.format(coordinate);
 		return result;
 	}
 	

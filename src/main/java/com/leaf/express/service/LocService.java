@@ -169,8 +169,7 @@ public class LocService extends Service {
 	public String valueOf(double coordinate) {
 		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
 		nf.setMaximumFractionDigits(6);
-		String result = nf.format(coordinate);
-		return result;
+		return nf.format(coordinate);
 	}
 	
 	/**

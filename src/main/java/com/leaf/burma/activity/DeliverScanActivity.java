@@ -30,7 +30,7 @@ public class DeliverScanActivity extends BaseOperationActivity {
 
 
     private String[] deliverIDList;
-    private String[] delivewrNameList;
+    private String[] deliverNameList;
 
 
     @Override
@@ -65,11 +65,11 @@ public class DeliverScanActivity extends BaseOperationActivity {
         List<Delivers> delivers = getDBHelper().getDeliversDao().queryForAll();
 
         int length = delivers.size();
-        delivewrNameList = new String[length];
+        deliverNameList = new String[length];
         deliverIDList = new String[length];
 
         for (int i = 0; i < length; i++) {
-            delivewrNameList[i] = delivers.get(i).ItemName;
+            deliverNameList[i] = delivers.get(i).ItemName;
             deliverIDList[i] = delivers.get(i).ItemValue;
         }
 
@@ -82,7 +82,7 @@ public class DeliverScanActivity extends BaseOperationActivity {
 
         parserDeliverJsonArray();
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, delivewrNameList);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, deliverNameList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_deliver.setAdapter(dataAdapter);
         spinner_deliver.setPrompt("选择业务员");
@@ -122,7 +122,7 @@ public class DeliverScanActivity extends BaseOperationActivity {
         // One spinner position indexes both arrays, so the id sent and the name stored in
         // currentOrder refer to the same deliverer.
         parameters.put("DeliverId", deliverIDList[spinner_deliver.getSelectedItemPosition()]);
-        final OrderInfo currentOrder = new OrderInfo(transno, delivewrNameList[spinner_deliver.getSelectedItemPosition()]);
+        final OrderInfo currentOrder = new OrderInfo(transno, deliverNameList[spinner_deliver.getSelectedItemPosition()]);
 
         httpClient.post("DeliverScan", parameters, new HttpCallBack() {
             @Override

@@ -17,7 +17,7 @@ public class OrderActivity extends BaseAppCompatActivity {
   YCTabLayout tab;
   YCViewPager viewpager;
 
-  private YCCommonPagerAdapter mPagerdapter;
+  private YCCommonPagerAdapter mPagerAdapter;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -26,20 +26,20 @@ public class OrderActivity extends BaseAppCompatActivity {
   }
 
   /**
-   * Depends on initData having created mPagerdapter; if this runs first, addFragment throws
+   * Depends on initData having created mPagerAdapter; if this runs first, addFragment throws
    * NullPointerException.
    */
   @Override protected void initView() {
     // The first tab lists orders with newInstance(true) and the second with newInstance(false).
-    mPagerdapter.addFragment("已分配", OrderListFragment.newInstance(true));
-    mPagerdapter.addFragment("未分配", OrderListFragment.newInstance(false));
-    viewpager.setAdapter(mPagerdapter);
+    mPagerAdapter.addFragment("已分配", OrderListFragment.newInstance(true));
+    mPagerAdapter.addFragment("未分配", OrderListFragment.newInstance(false));
+    viewpager.setAdapter(mPagerAdapter);
     // With only two pages, a limit of 1 keeps both fragments alive.
     viewpager.setOffscreenPageLimit(1);
     tab.setupWithViewPager(viewpager);
   }
 
   @Override protected void initData() {
-    mPagerdapter = new YCCommonPagerAdapter(getSupportFragmentManager());
+    mPagerAdapter = new YCCommonPagerAdapter(getSupportFragmentManager());
   }
 }

@@ -264,7 +264,6 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_scan:
-                // Request code 1001 must match the check in onActivityResult.
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), Constants.REQUESTCODE_SCAN);
                 break;
             case R.id.layout_sign:

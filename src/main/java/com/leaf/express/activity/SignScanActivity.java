@@ -85,7 +85,7 @@ public class SignScanActivity extends BaseOperationActivity implements
         // again does not duplicate entries.
         signTypeNameList = new ArrayList<>();
         signTypeIDList = new ArrayList<>();
-        initStationSpinner();
+        initSignTypeList();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SignScanActivity extends BaseOperationActivity implements
         }
     }
 
-    private void initStationSpinner() {
+    private void initSignTypeList() {
         parserSignTypeArray();
     }
 

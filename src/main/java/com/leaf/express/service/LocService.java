@@ -124,7 +124,7 @@ public class LocService extends Service {
 	private void addDriverGPS(String Lat, String Lng) {
 
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
-		httpParams.put("userId", getUserId_2());
+		httpParams.put("userId", getUserID());
 		httpParams.put("x", Lng);
 		httpParams.put("y", Lat);
 		String methodName = "getgpsbytime";
@@ -175,7 +175,7 @@ public class LocService extends Service {
 	/**
 	 * Reads the id once and then reuses it until it is empty again.
 	 */
-	public String getUserId_2() {
+	public String getUserID() {
 		if (TextUtils.isEmpty(userId)) {
 			userId = AppCookie.getUserInfo().getId();
 		}

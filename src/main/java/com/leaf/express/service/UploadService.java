@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.leaf.express.BaseScanActivity;
 import com.leaf.express.ExpressApplication;
 import com.leaf.express.context.AppCookie;
 import com.leaf.express.db.DatabaseHelper;
@@ -211,7 +212,7 @@ public class UploadService extends Service {
 				}
 			}
 
-			Intent intent = new Intent("com.leaf.refreshdata");
+			Intent intent = new Intent(BaseScanActivity.REFRESH_ACTION);
 			intent.putExtra("isUpload", isSucc);
 			// Sent on every run, including runs where nothing was uploaded, in which case isUpload
 			// is false.
